@@ -1,0 +1,186 @@
+package app.bridge;
+
+import android.app.Activity;
+import android.os.Build;
+
+import androidx.core.app.ActivityCompat;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import sdk.bridge.SdkManager;
+import sdk.constants.SdkConstants;
+
+/**
+ * Singleton that queues permission requests by request code, so only one system request is shown
+ * at a time.
+ */
+public class PermissionManager2 {
+
+    private static final String TAG = PermissionManager2.class.getSimpleName() + "...";
+
+    /**
+     * Maps each request code to the permissions still to ask for. It is a HashMap, so the next
+     * code taken has no fixed order.
+     */
+    private final Map pendingRequests = new HashMap();
+
+    private PermissionManager2() {
+    }
+
+    public static PermissionManager2 getInstance() {
+        return PermissionManagerHolder.getInstance();
+    }
+
+    public void checkAndRequestAllNeedPermissions(Activity activity, int requestCode) {
+        this.checkAndRequestPermissions(activity, requestCode, SdkConstants.PHONE_PERMISSIONS);
+    }
+
+    public boolean checkAndRequestPermissions(Activity activity, int requestCode, String[] permission) {
+        return this.checkAndRequestPermissions(activity, requestCode, permission, new String[0]);
+    }
+
+    public Set<String> getNeedUnGrantedPermissions(Activity activity) {
+        return this.getUnGrantedPermissions(activity, SdkConstants.PHONE_PERMISSIONS);
+    }
+
+    public Set<String> getOptionalUnGrantedPermissions(Activity activity) {
+        return this.getUnGrantedPermissions(activity, SdkConstants.NETWORK_PERMISSIONS);
+    }
+
+    public Set<String> getUnGrantedPermissions(Activity activity, String... permissions) {
+        Set<String> unGrantedList = new HashSet<>();
+        // Returns an empty set below API 23, and for a null activity or null permissions.
+        if (greaterThanM() && activity != null && permissions != null) {
+            String[] array = permissions;
+            int length = permissions.length;
+
+            for (int index = 0; index < length; ++index) {
+                String permission = array[index];
+                // 0 is PERMISSION_GRANTED; any other result counts as not granted.
+                if (greaterThanM() && activity.checkSelfPermission(permission) != 0) {
+                    unGrantedList.add(permission);
+                }
+            }
+        }
+
+        return unGrantedList;
+    }
+
+    public void goNextRequest(Activity activity) {
+        if (!this.pendingRequests.isEmpty()) {
+            Iterator iterator = this.pendingRequests.keySet().iterator();
+            if (iterator.hasNext()) {
+                Integer requestCode = (Integer) iterator.next();
+                this.checkAndRequestPermissions(activity, requestCode.intValue(), (String[]) this.pendingRequests.get(requestCode), new String[0]);
+            }
+        }
+
+    }
+
+    /**
+     * API 23 is where runtime permission checks begin.
+     */
+    public boolean greaterThanM() {
+        return Build.VERSION.SDK_INT >= 23;
+    }
+
+    public boolean hasAllPermissionsGranted(int[] grantResults) {
+        int[] array = grantResults;
+        int length = grantResults.length;
+
+        for (int index = 0; index < length; ++index) {
+            int grantResult = array[index];
+            // -1 is PERMISSION_DENIED. An empty array counts as all granted.
+            if (grantResult == -1) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        Logger.i("PermissionUtil onRequestPermissionsResult requestCode=" + requestCode + ",permissions=" + Arrays.toString(permissions) + ",grantResults=" + Arrays.toString(grantResults));
+        // Removed before moving on, so goNextRequest does not ask for this code again.
+        this.pendingRequests.remove(requestCode);
+        SdkManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.goNextRequest(activity);
+    }
+
+    /**
+     * Returns false only for a null activity or a denied permission. Null or empty input, or API
+     * below 23, gives true.
+     */
+    public boolean verifyPermissions(Activity activity, String... permissions) {
+        if (activity == null) {
+            return false;
+        } else if (permissions != null && permissions.length != 0) {
+            if (this.greaterThanM()) {
+                String[] array = permissions;
+                int length = permissions.length;
+
+                for (int index = 0; index < length; ++index) {
+                    String permission = array[index];
+                    if (this.greaterThanM() && -1 == activity.checkSelfPermission(permission)) {
+                        return false;
+                    }
+                }
+            }
+
+            return true;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * The result covers only the required permissions. Optional ones are requested with them but
+     * never change it, and it is always true below API 23.
+     */
+    public boolean checkAndRequestPermissions(Activity activity, int requestCode, String[] permission, String[] optionalPermission) {
+        if (!this.greaterThanM()) {
+            return true;
+        } else {
+            Set unGrantedList = new HashSet(this.getUnGrantedPermissions(activity, permission));
+            boolean isGranted = unGrantedList.isEmpty();
+            unGrantedList.addAll(this.getUnGrantedPermissions(activity, optionalPermission));
+            Logger.i("checkAndRequestPermissions haveGranted=" + isGranted + ",requestCode=" + requestCode + ",unGrantedList=" + unGrantedList.toString() + ",containsKey=" + this.pendingRequests.containsKey(requestCode));
+            // The code is already queued. If its permissions are now granted, it is dropped and
+            // the queue advances; otherwise the current missing set is asked for again.
+            if (this.pendingRequests.containsKey(requestCode)) {
+                if (isGranted) {
+                    this.pendingRequests.remove(requestCode);
+                    this.goNextRequest(activity);
+                } else {
+                    ActivityCompat.requestPermissions(activity, (String[]) unGrantedList.toArray(new String[0]), requestCode);
+                }
+            } else if (!isGranted) {
+                String[] permissions = (String[]) unGrantedList.toArray(new String[0]);
+                this.pendingRequests.put(requestCode, permissions);
+                // The dialog opens only when this is the sole queued entry. Otherwise it waits for
+                // goNextRequest.
+                if (this.pendingRequests.size() == 1) {
+                    ActivityCompat.requestPermissions(activity, permissions, requestCode);
+                }
+            }
+
+            return isGranted;
+        }
+    }
+
+    /**
+     * The JVM creates the instance when the holder class first loads, lazily and thread-safely.
+     */
+    private abstract static class PermissionManagerHolder {
+        private static final PermissionManager2 instance = new PermissionManager2();
+
+        static PermissionManager2 getInstance() {
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.resources;
+
+/** application ids of resources. */
+public abstract class AppResourceIds {
+    /**
+     * Non-final statics, so callers read whatever value is current, which may be reassigned at
+     * runtime.
+     */
+    public static int resIdFirst = R.id.unionParams;
+    public static int resIdSecond = R.id.ivColor;
+    public static int resIdThird = R.id.tv_code;
+}

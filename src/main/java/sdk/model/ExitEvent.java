@@ -1,0 +1,16 @@
+package sdk.model;
+
+/**
+ * Wraps one exit request; the reference is fixed at construction.
+ */
+public class ExitEvent {
+    private final ExitRequest request;
+
+    public ExitEvent(final ExitRequest request) {
+        this.request = request;
+    }
+
+    public ExitRequest getRequest() {
+        return this.request;
+    }
+}
