@@ -18,9 +18,9 @@ public class AdvertUtil {
         JSONObject jo = null;
         try {
             jo = new JSONObject();
-            jo.put("ret",eventRecord.getEvent().getRet());
-            jo.put("showType", advertRequest.getShowType().getValue());
-            jo.put("sdkType",advertRequest.getSdkType().getValue());
+            jo.put("ret",eventRecord.getEvent().getCode());
+            jo.put("showType", advertRequest.getShowType().getCode());
+            jo.put("sdkType",advertRequest.getSdkType().getCode());
             String param = jo.toString();
             Logger.i(TAG+"showNativeAdCallback param=" + param);
             ScriptBridge.getInstance().sendEventToScript(advertRequest.getEventName(),param);

@@ -25,10 +25,10 @@ public class ChargeUtil {
         JSONObject jo = null;
         try {
             jo = new JSONObject();
-            jo.put("ret",holder.getPayResult().getRet());
+            jo.put("ret",holder.getPayResult().getCode());
             jo.put("chargeType",request.getChargeType());
             jo.put("msg", "");
-            jo.put("reportCode",holder.getPayResult().getReportCode());
+            jo.put("reportCode",holder.getPayResult().getLimit());
             String param = jo.toString();
             Logger.i(TAG+"chargeCallback param=" + param);
             ScriptBridge.getInstance().sendEventToScript(request.getEventName(),param);

@@ -38,7 +38,7 @@ public class PermissionManager {
 
     private void jumpPermissionPage(Activity act) {
         Logger.i(logTag + "jumpPermissionPage");
-        PermissionSettingsFactory.createForManufacturer(BOOT_GO_SETTING.getCode(), act).jump();
+        PermissionSettingsFactory.createForManufacturer(BOOT_GO_SETTING.getCode(), act).openAppDetailsSettings();
     }
 
     private PermissionManager() {

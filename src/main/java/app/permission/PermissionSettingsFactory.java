@@ -3,7 +3,7 @@ package app.permission;
 import android.app.Activity;
 import android.os.Build;
 
-import bridge.Logger;
+import app.bridge.Logger;
 
 public abstract class PermissionSettingsFactory {
 

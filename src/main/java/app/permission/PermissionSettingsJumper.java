@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import bridge.Logger;
+import app.bridge.Logger;
 
 /**
  * opens the application details settings page, falling back to the system settings page.

@@ -176,7 +176,7 @@ public final class SdkManager {
             return;
         }
         // Set before the response is built so the response carries the handler's login type.
-        request.setLoginType(loginSdk.getLoginType().getValue());
+        request.setLoginType(loginSdk.getLoginType().getCode());
         final LoginResponse response = new LoginResponse(request);
         Activity activity = SdkManager.getInstance().getActivity();
         Logger.i(TAG + " login:request=" + request);

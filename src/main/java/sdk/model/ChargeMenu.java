@@ -52,7 +52,7 @@ public class ChargeMenu {
                 this.orderId = json.getString("orderId");
             }
             if (json.has("orderParam")) {
-                this.orderData = json.getString("orderData");
+                this.orderData = json.getString("orderParam");
             }
             if (json.has("name")) {
                 this.name = json.getString("name");

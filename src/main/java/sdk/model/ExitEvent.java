@@ -1,5 +1,7 @@
 package sdk.model;
 
+import app.bridge.NativeUtils;
+
 /**
  * Wraps one exit request; the reference is fixed at construction.
  */
@@ -12,5 +14,12 @@ public class ExitEvent {
 
     public ExitRequest getRequest() {
         return this.request;
+    }
+
+    /**
+     * Ends the game, as NativeBridge.exitApp does.
+     */
+    public void onExit() {
+        NativeUtils.killProcess(NativeUtils.getActivity());
     }
 }

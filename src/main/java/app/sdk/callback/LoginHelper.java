@@ -36,6 +36,7 @@ public abstract class LoginHelper {
     }
 
     public static void onExit(LoginHandler loginHandler, ExitEvent exitEvent) {
+        LoginCallbacks.exitCallback(exitEvent);
     }
 
     /**

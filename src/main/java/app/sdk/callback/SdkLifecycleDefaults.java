@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import java.util.Arrays;
 
-import bridge.Logger;
+import app.bridge.Logger;
 import sdk.bridge.SdkManager;
 import sdk.model.ExitEvent;
 import sdk.model.ExitRequest;
@@ -135,7 +135,7 @@ public abstract class SdkLifecycleDefaults {
     /**
      * The "..." suffix makes log lines read as "<ClassName>...message".
      */
-    public static String TAG(SdkPlugin adapter) {
+    public static String getTag(SdkPlugin adapter) {
         return adapter.getClass().getSimpleName() + "...";
     }
 

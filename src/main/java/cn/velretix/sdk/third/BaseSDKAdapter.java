@@ -22,7 +22,7 @@ import sdk.model.SdkInfo;
 
 import app.bridge.AppNavigator;
 import app.bridge.GameInfoHolder;
-import bridge.Logger;
+import app.bridge.Logger;
 import app.bridge.PermissionManager2;
 
 import app.sdk.callback.SdkLifecycleDefaults;

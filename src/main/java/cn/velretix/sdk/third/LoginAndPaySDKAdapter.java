@@ -239,7 +239,7 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
      * LoginHelper with this adapter.
      */
     public void loginAuthorizeCancel(LoginResponse loginResponse, String message) {
-        LoginHelper.authorizeCancelWithMessage(this, loginResponse, message);
+        LoginHelper.authorizeCancelWithReason(this, loginResponse, message);
     }
 
     public void loginAuthorizeCancel(LoginResponse loginResponse) {

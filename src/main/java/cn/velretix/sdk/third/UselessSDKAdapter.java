@@ -256,7 +256,7 @@ public class UselessSDKAdapter extends LoginAndPaySDKAdapter {
 
     @Override
     public void loginAuthorizeCancel(LoginResponse response, String msg) {
-        LoginHelper.authorizeCancelWithMessage(this, response, msg);
+        LoginHelper.authorizeCancelWithReason(this, response, msg);
     }
 
     @Override

@@ -264,7 +264,7 @@ public class LoginAndPayTemplate extends LoginAndPaySDKAdapter {
 
     @Override
     public void loginAuthorizeCancel(LoginResponse response, String msg) {
-        LoginHelper.authorizeCancelWithMessage(this, response, msg);
+        LoginHelper.authorizeCancelWithReason(this, response, msg);
     }
 
     @Override
