@@ -57,7 +57,8 @@ public final class NativeUtils {
     }
 
     /**
-     * The active network's type name, such as "WIFI" or "MOBILE"; "NONE" when nothing is connected.
+     * The active network's type: "WIFI", "MOBILE", another type's name, or "NONE" when nothing is
+     * connected.
      */
     public static String getNetWorkType() {
         ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -65,7 +66,14 @@ public final class NativeUtils {
         if (info == null || !info.isConnected()) {
             return "NONE";
         }
-        return info.getTypeName();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "WIFI";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "MOBILE";
+            default:
+                return info.getTypeName();
+        }
     }
 
     public static void installApk(String path) {
