@@ -37,6 +37,7 @@ public class FileStorage {
         while ((line = bufferedReader.readLine()) != null) {
             sb.append(line);
         }
+        bufferedReader.close();
         return sb.toString();
     }
 
@@ -76,20 +77,20 @@ public class FileStorage {
         Logger.i("readUriFromDownloads count=" + cursor.getCount() + ",fileName=" + filename + ",downloadsUri=" + downloadsUri);
 
         if (cursor.moveToFirst()) {
-            @SuppressLint("Range") int mediaId = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Downloads._ID));
-            @SuppressLint("Range") String date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.DATA));
-            @SuppressLint("Range") String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.TITLE));
-            @SuppressLint("Range") String mime_type = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.MIME_TYPE));
-            @SuppressLint("Range") String display_name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.DISPLAY_NAME));
-
-            Logger.i("mediaId=" + mediaId);
-            Logger.i("date=" + date);
-            Logger.i("title=" + title);
-            Logger.i("mime_type=" + mime_type);
-            Logger.i("display_name=" + display_name);
-            Logger.i("prefix=" + prefix);
-
             do {
+                @SuppressLint("Range") int mediaId = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Downloads._ID));
+                @SuppressLint("Range") String date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.DATA));
+                @SuppressLint("Range") String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.TITLE));
+                @SuppressLint("Range") String mime_type = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.MIME_TYPE));
+                @SuppressLint("Range") String display_name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.DISPLAY_NAME));
+
+                Logger.i("mediaId=" + mediaId);
+                Logger.i("date=" + date);
+                Logger.i("title=" + title);
+                Logger.i("mime_type=" + mime_type);
+                Logger.i("display_name=" + display_name);
+                Logger.i("prefix=" + prefix);
+
                 if (mime_type.equals("text/plain") && (display_name.equals(filename) || title.startsWith(prefix))) {
                     uri = ContentUris.withAppendedId(downloadsUri, mediaId);
                     break;
@@ -98,6 +99,7 @@ public class FileStorage {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         Logger.i("readUriFromDownloads uri=" + uri);
 
         return uri;
@@ -174,8 +176,10 @@ public class FileStorage {
                 bos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                resolver.delete(insertUri, null, null);
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(insertUri, null, null);
             }
         }
     }

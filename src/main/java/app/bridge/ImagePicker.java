@@ -18,6 +18,7 @@ import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -248,7 +249,7 @@ public class ImagePicker {
      * avatar callback.
      */
     private static boolean needsCrop(){
-        return pendingAction.crop == 1 && Build.VERSION.SDK_INT < 30;
+        return pendingAction != null && pendingAction.crop == 1 && Build.VERSION.SDK_INT < 30;
     }
     private static void log(String msg){
         Logger.info(logTag+msg);
@@ -356,19 +357,30 @@ public class ImagePicker {
         final String fileName = crop ? "ww_uploadhead_crop.jpg" : "ww_uploadhead.png";
         log("onImageFromAlbum开始从相册获取图片");
         Bitmap bitmap=null;
+        float realWidth = 0;
+        float realHeight = 0;
         try {
             ContentResolver cr = activity.getContentResolver();
+            // Bounds first, then a sampled decode, as in compressImage.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            InputStream boundsStream = cr.openInputStream(uri);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
+            realWidth = options.outWidth;
+            realHeight = options.outHeight;
+            options.inSampleSize = Math.max(1, (int) (Math.max(realWidth, realHeight) / 1024));
+            options.inJustDecodeBounds = false;
             ParcelFileDescriptor parcelFileDescriptor = cr.openFileDescriptor(uri, "r");
             FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
-            bitmap = BitmapFactory.decodeFileDescriptor(fd);
-        } catch (FileNotFoundException e) {
+            bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options);
+            parcelFileDescriptor.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         log("onPictureFromAlbum bitmap="+bitmap);
         if(bitmap!=null){
-            float realWidth = bitmap.getWidth();
-            float realHeight = bitmap.getHeight();
-            // Applies the same 1024 px rule as compressImage, but to the fully decoded bitmap. For
+            // Applies the same 1024 px rule as compressImage to the picture's full size. For
             // example, 3000x2000 gives a scale of 2 and a 1500x1000 file.
             int scale = (int) (Math.max(realWidth, realHeight) / (1024));
             if(scale<=0){

@@ -189,6 +189,7 @@ public class PermissionManager {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Logger.i(logTag + "FirstDialog onClick OPEN!");
+                permissionDialogOpen = false;
                 if (shouldShowRequestPermissionRationale(deniedPermissions, activity)) {
                     permissionHelper.checkAndRequestPermissions(activity, SdkConstants.PermissionRequestCode.BOOT_PERMISSION_REQ.getCode(), deniedPermissions);
                 } else {

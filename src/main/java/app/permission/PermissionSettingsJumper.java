@@ -30,7 +30,6 @@ public abstract class PermissionSettingsJumper {
     public final void openAppDetailsSettings() {
         Logger.i(logTag + "goIntentSetting");
         final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // A "package:<name>" URI makes the details page open for this app.
         intent.setData(Uri.fromParts("package", packageName, null));

@@ -352,6 +352,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onStart();
         }
     }
@@ -361,6 +364,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onRestart();
         }
     }
@@ -386,6 +392,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onResume();
         }
     }
@@ -410,6 +419,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onPause();
         }
     }
@@ -419,6 +431,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onConfigurationChanged(config);
         }
     }
@@ -433,6 +448,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onRestoreInstanceState(savedInstanceState);
         }
     }
@@ -447,6 +465,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onSaveInstanceState(outState);
         }
     }
@@ -456,6 +477,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onStop();
         }
     }
@@ -465,6 +489,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onLowMemory();
         }
     }
@@ -474,6 +501,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onDestroy();
         }
     }
@@ -483,6 +513,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onNewIntent(intent);
         }
     }
@@ -512,6 +545,9 @@ public final class SdkManager {
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
+            if (plugin == null) {
+                continue;
+            }
             plugin.onBackPressed();
         }
     }
@@ -668,7 +704,7 @@ public final class SdkManager {
     }
 
     public Activity getCurrentActivity() {
-        return (Activity) currentActivityRef.get();
+        return currentActivityRef == null ? null : (Activity) currentActivityRef.get();
     }
 
 }

@@ -102,7 +102,7 @@ public abstract class LoginHelper {
     }
 
     public static void notInstalledWithMessage(LoginHandler loginHandler, LoginResponse loginResponse, String msg) {
-        finishLogin(loginHandler, loginResponse, LoginState.AUTHORIZE_CANCEL, msg);
+        finishLogin(loginHandler, loginResponse, LoginState.NOT_INSTALLED, msg);
     }
 
     /**

@@ -223,11 +223,9 @@ public abstract class SdkLifecycleDefaults {
         adapter.logI("onLoginSuccess " + sdk);
     }
 
-    /**
-     * Logs "onPause", the same text as onPausePlain.
-     */
-    public static void onPause(SdkPlugin adapter) {
-        adapter.logI("onPause");
+    /** lifecycle. */
+    public static void onStop(SdkPlugin adapter) {
+        adapter.logI("onStop");
     }
 
 }

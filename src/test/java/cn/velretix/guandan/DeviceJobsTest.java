@@ -7,18 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Process;
 import android.os.Vibrator;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -26,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import app.bridge.FileStorage;
 import app.bridge.PrefsManager;
 import app.bridge.StorageUtils;
 
@@ -71,6 +81,26 @@ public class DeviceJobsTest extends AppTestBase {
 
         Files.write(stored.toPath(), "0123456789abcdef0123456789abcdef".getBytes(StandardCharsets.UTF_8));
         assertEquals("0123456789abcdef0123456789abcdef", answer("getUniqueID", ""));
+    }
+
+    @Test
+    public void downloadsFileIsFoundPastTheFirstRow() {
+        MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Downloads._ID, MediaStore.Downloads.DATA,
+                MediaStore.Downloads.TITLE, MediaStore.Downloads.MIME_TYPE, MediaStore.Downloads.DISPLAY_NAME});
+        rows.addRow(new Object[]{1, "", "photo", "image/png", "photo.png"});
+        rows.addRow(new Object[]{2, "", "uniqueid1_ts", "text/plain", "uniqueid1_ts.txt"});
+        // the media store, as the device holds it
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return rows; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        shadowOf(activity.getContentResolver()).registerInputStream(ContentUris.withAppendedId(
+                MediaStore.Downloads.EXTERNAL_CONTENT_URI, 2), new ByteArrayInputStream("0123".getBytes()));
+        assertEquals("0123", FileStorage.readFileFromDownloads(activity, "uniqueid1_ts.txt"));
     }
 
     @Test

@@ -65,6 +65,13 @@ public class PictureJobsTest extends AppTestBase {
         assertEquals("1500x1000", size(path));
         // under 1024 px on the longer side the size is kept
         assertEquals("800x600", size(pick(800, 600)));
+
+        // a late result, once the path was sent, sends nothing more
+        replies.clear();
+        Intent late = new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "picked.png")));
+        assertTrue(ImagePicker.onActivityResult(activity, PermissionRequestCode.REQUEST_ALBUM.getCode(), Activity.RESULT_OK, late));
+        waitForCallback();
+        assertTrue(replies.isEmpty());
     }
 
     @Test

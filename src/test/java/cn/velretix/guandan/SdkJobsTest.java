@@ -27,15 +27,21 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import app.bridge.GameInfoHolder;
+import cn.velretix.sdk.third.LoginAndPaySDKAdapter;
 import cn.velretix.sdk.third.SboranSDKAdapter;
 import cn.velretix.sdk.third.TouTiaoAdAdapter;
+import cn.velretix.sdk.third.UselessSDKAdapter;
+import cn.velretix.sdk.third.template.LoginAndPayTemplate;
 import sdk.bridge.SdkManager;
 import sdk.constants.AdSdkType;
 import sdk.constants.PayChannel;
 import sdk.constants.SdkConstants.AdAdapter;
+import sdk.model.LoginRequest;
+import sdk.model.LoginResponse;
 import sdk.model.SdkInfo;
 
 /**
@@ -142,19 +148,38 @@ public class SdkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void lifecycleReachesEveryPlugin() {
-        controller.newIntent(new Intent());
-        controller.configurationChange(new Configuration());
-        controller.saveInstanceState(new Bundle());
-        activity.onLowMemory();
-        activity.startActivityForResult(new Intent("any"), 7);
-        shadowOf(activity).receiveResult(new Intent("any"), Activity.RESULT_OK, null);
-        controller.pause().stop().restart().start().resume().pause().stop().destroy();
-        for (String plugin : new String[]{"SboranSDKAdapter", "TouTiaoAdAdapter"}) {
-            for (String hook : new String[]{"initAppActivity", "onStart", "onResume", "onPause", "onRestart",
-                    "onDestroy", "onNewIntent", "onActivityResult"}) {
-                assertFalse(plugin + " " + hook, log(plugin + "..." + hook).isEmpty());
+    public void lifecycleReachesEveryPluginAndSkipsOneThatCannotBeCreated() throws Exception {
+        // a listed key whose adapter class is not in the build
+        java.lang.reflect.Field field = SdkManager.class.getDeclaredField("sdkMap");
+        field.setAccessible(true);
+        Map<String, AdAdapter> sdkMap = (Map<String, AdAdapter>) field.get(SdkManager.getInstance());
+        sdkMap.put(AdAdapter.GDTUNIONAD.getKey(), AdAdapter.GDTUNIONAD);
+        try {
+            controller.newIntent(new Intent());
+            controller.configurationChange(new Configuration());
+            controller.saveInstanceState(new Bundle());
+            activity.onLowMemory();
+            activity.startActivityForResult(new Intent("any"), 7);
+            shadowOf(activity).receiveResult(new Intent("any"), Activity.RESULT_OK, null);
+            controller.pause().stop().restart().start().resume().pause().stop().destroy();
+            for (String plugin : new String[]{"SboranSDKAdapter", "TouTiaoAdAdapter"}) {
+                for (String hook : new String[]{"initAppActivity", "onStart", "onResume", "onPause", "onStop", "onRestart",
+                        "onDestroy", "onNewIntent", "onActivityResult"}) {
+                    assertFalse(plugin + " " + hook, log(plugin + "..." + hook).isEmpty());
+                }
             }
+        } finally {
+            sdkMap.remove(AdAdapter.GDTUNIONAD.getKey());
+        }
+    }
+
+    @Test
+    public void loginNotInstalledWithAMessageIsReportedAsNotInstalled() {
+        for (LoginAndPaySDKAdapter adapter : new LoginAndPaySDKAdapter[]{SboranSDKAdapter.getInstance(),
+                UselessSDKAdapter.getInstance(), LoginAndPayTemplate.getInstance()}) {
+            replies.clear();
+            adapter.loginNotInstalled(new LoginResponse(new LoginRequest("{\"loginType\":3,\"eventName\":\"onLogin\"}")), "no app");
+            assertEquals(List.of("onLogin {\"ret\":4,\"loginType\":3,\"desc\":\"no app\"}"), replies);
         }
     }
 

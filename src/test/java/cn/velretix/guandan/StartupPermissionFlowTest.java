@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -89,6 +90,8 @@ public class StartupPermissionFlowTest extends AppTestBase {
         ShadowActivity.IntentForResult settings = startedFor(PermissionRequestCode.BOOT_GO_SETTING.getCode());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:cn.velretix.guandan", settings.intent.getData().toString());
+        // in the game's own task, so its result comes back when the user returns
+        assertEquals(0, settings.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // back still without it: the repeat dialog, whose "去开启" opens settings again
         backFromSettings(settings);

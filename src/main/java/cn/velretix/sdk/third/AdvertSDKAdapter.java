@@ -207,7 +207,7 @@ public abstract class AdvertSDKAdapter extends BaseSDKAdapter implements AdHandl
 
     @Override
     public void onStop() {
-        SdkLifecycleDefaults.onPause(this);
+        SdkLifecycleDefaults.onStop(this);
     }
 
     /**

@@ -330,7 +330,7 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
 
     @Override
     public void onStop() {
-        SdkLifecycleDefaults.onPause(this);
+        SdkLifecycleDefaults.onStop(this);
     }
 
     public void setGLSurfaceView(GLSurfaceView glSurfaceView) {

@@ -232,7 +232,7 @@ public abstract class ChargeSDKAdapter extends BaseSDKAdapter implements ChargeH
 
     @Override
     public void onStop() {
-        SdkLifecycleDefaults.onPause(this);
+        SdkLifecycleDefaults.onStop(this);
     }
 
     @Override

@@ -285,7 +285,7 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
     }
 
     public void loginNotInstalled(LoginResponse loginResponse, String message) {
-        LoginHelper.authorizeCancelWithReason(this, loginResponse, message);
+        LoginHelper.notInstalledWithMessage(this, loginResponse, message);
     }
 
     public void loginNotInstalled(LoginResponse loginResponse) {
@@ -397,7 +397,7 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
 
     @Override
     public void onStop() {
-        SdkLifecycleDefaults.onPause(this);
+        SdkLifecycleDefaults.onStop(this);
     }
 
     // 是否需要弹出实名认证弹窗

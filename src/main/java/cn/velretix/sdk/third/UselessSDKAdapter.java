@@ -200,7 +200,7 @@ public class UselessSDKAdapter extends LoginAndPaySDKAdapter {
 
     @Override
     public void onStop() {
-        SdkLifecycleDefaults.onPause(this);
+        SdkLifecycleDefaults.onStop(this);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class UselessSDKAdapter extends LoginAndPaySDKAdapter {
 
     @Override
     public void loginNotInstalled(LoginResponse failResponse, String msg) {
-        LoginHelper.authorizeCancelWithReason(this, failResponse, msg);
+        LoginHelper.notInstalledWithMessage(this, failResponse, msg);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class AdvertTemplate extends AdvertSDKAdapter {
 
     @Override
     public void onStop() {
-        SdkLifecycleDefaults.onPause(this);
+        SdkLifecycleDefaults.onStop(this);
     }
 
     @Override

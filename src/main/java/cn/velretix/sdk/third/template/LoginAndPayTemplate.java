@@ -206,7 +206,7 @@ public class LoginAndPayTemplate extends LoginAndPaySDKAdapter {
 
     @Override
     public void onStop() {
-        SdkLifecycleDefaults.onPause(this);
+        SdkLifecycleDefaults.onStop(this);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class LoginAndPayTemplate extends LoginAndPaySDKAdapter {
 
     @Override
     public void loginNotInstalled(LoginResponse failResponse, String msg) {
-        LoginHelper.authorizeCancelWithReason(this, failResponse, msg);
+        LoginHelper.notInstalledWithMessage(this, failResponse, msg);
     }
 
     @Override
