@@ -343,7 +343,7 @@ public final class SdkManager {
         return createSdkPlugin(sdkEnum);
     }
 
-    public void onStart2() {
+    public void onStart() {
         // Does nothing until initAppActivity has stored an activity.
         if (activityRef == null) {
             return;
@@ -359,7 +359,7 @@ public final class SdkManager {
         }
     }
 
-    public void onRestart2() {
+    public void onRestart() {
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
@@ -372,7 +372,7 @@ public final class SdkManager {
     }
 
     public void initAppActivity(Activity activity, Bundle savedInstanceState) {
-        // onStart2 and onResume2 check this reference before forwarding.
+        // onStart and onResume check this reference before forwarding.
         activityRef = new WeakReference<>(activity);
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
@@ -384,7 +384,7 @@ public final class SdkManager {
         }
     }
 
-    public void onResume2() {
+    public void onResume() {
         if (activityRef == null) {
             return;
         }
@@ -414,7 +414,7 @@ public final class SdkManager {
         }
     }
 
-    public void onPause2() {
+    public void onPause() {
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
@@ -426,7 +426,7 @@ public final class SdkManager {
         }
     }
 
-    public void onConfigurationChanged2(Configuration config) {
+    public void onConfigurationChanged(Configuration config) {
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
@@ -443,7 +443,7 @@ public final class SdkManager {
      *
      * @param savedInstanceState 之前那次onSaveInstanceState函数中往bundle存的数据，通过该值将数据恢复初始化
      */
-    public void onRestoreInstanceState2(Bundle savedInstanceState) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
@@ -460,7 +460,7 @@ public final class SdkManager {
      *
      * @param outState 用于保存数据到bundle
      */
-    public void onSaveInstanceState2(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
@@ -472,7 +472,7 @@ public final class SdkManager {
         }
     }
 
-    public void onStop2() {
+    public void onStop() {
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
@@ -484,7 +484,7 @@ public final class SdkManager {
         }
     }
 
-    public void onLowMemory2() {
+    public void onLowMemory() {
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
@@ -496,7 +496,7 @@ public final class SdkManager {
         }
     }
 
-    public void onDestroy2() {
+    public void onDestroy() {
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
@@ -508,7 +508,7 @@ public final class SdkManager {
         }
     }
 
-    public void onNewIntent2(Intent intent) {
+    public void onNewIntent(Intent intent) {
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
@@ -540,7 +540,7 @@ public final class SdkManager {
         }
     }
 
-    public void onBackPressed2() {
+    public void onBackPressed() {
         Collection<AdAdapter> all = sdkMap.values();
         for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
             AdAdapter sdkEnum = it.next();
@@ -686,7 +686,7 @@ public final class SdkManager {
     /**
      * 初始化参数
      */
-    public void init2(final Application application) {
+    public void init(final Application application) {
         applicationRef = new WeakReference<>(application);
         // Debug is on only when the resource reads exactly "true". It is applied to Logger before
         // the later steps so their logging follows it.

@@ -48,7 +48,7 @@ public abstract class SdkLifecycleDefaults {
     }
 
     /** lifecycle. */
-    public static void onPausePlain(SdkPlugin adapter) {
+    public static void onPause(SdkPlugin adapter) {
         adapter.logI("onPause");
     }
 

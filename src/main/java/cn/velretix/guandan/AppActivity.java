@@ -27,19 +27,19 @@ public class AppActivity extends CocosActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        SdkManager.getInstance().onStart2();
+        SdkManager.getInstance().onStart();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        SdkManager.getInstance().onRestart2();
+        SdkManager.getInstance().onRestart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SdkManager.getInstance().onResume2();
+        SdkManager.getInstance().onResume();
         // Back from the app's settings page: check the startup permissions again.
         if (PermissionManager.getInstance().isGoSetting()) {
             PermissionManager.getInstance().onDeniedPermissionResult();
@@ -49,54 +49,54 @@ public class AppActivity extends CocosActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        SdkManager.getInstance().onPause2();
+        SdkManager.getInstance().onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        SdkManager.getInstance().onStop2();
+        SdkManager.getInstance().onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SdkManager.getInstance().onDestroy2();
+        SdkManager.getInstance().onDestroy();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        SdkManager.getInstance().onNewIntent2(intent);
+        SdkManager.getInstance().onNewIntent(intent);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        SdkManager.getInstance().onConfigurationChanged2(newConfig);
+        SdkManager.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        SdkManager.getInstance().onSaveInstanceState2(outState);
+        SdkManager.getInstance().onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        SdkManager.getInstance().onRestoreInstanceState2(savedInstanceState);
+        SdkManager.getInstance().onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        SdkManager.getInstance().onLowMemory2();
+        SdkManager.getInstance().onLowMemory();
     }
 
     @Override
     public void onBackPressed() {
-        SdkManager.getInstance().onBackPressed2();
+        SdkManager.getInstance().onBackPressed();
         super.onBackPressed();
     }
 

@@ -14,7 +14,7 @@ public class WWApplication extends Application {
         super.onCreate();
 
         //初始化SDK框架
-        SdkManager.getInstance().init2(this);
+        SdkManager.getInstance().init(this);
     }
 
 }

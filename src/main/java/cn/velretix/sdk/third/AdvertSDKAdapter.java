@@ -142,7 +142,7 @@ public abstract class AdvertSDKAdapter extends BaseSDKAdapter implements AdHandl
 
     @Override
     public void onPause() {
-        SdkLifecycleDefaults.onPausePlain(this);
+        SdkLifecycleDefaults.onPause(this);
     }
 
     @Override

@@ -263,7 +263,7 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
 
     @Override
     public void onPause() {
-        SdkLifecycleDefaults.onPausePlain(this);
+        SdkLifecycleDefaults.onPause(this);
     }
 
     @Override

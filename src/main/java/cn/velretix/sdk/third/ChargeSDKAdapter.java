@@ -172,7 +172,7 @@ public abstract class ChargeSDKAdapter extends BaseSDKAdapter implements ChargeH
 
     @Override
     public void onPause() {
-        SdkLifecycleDefaults.onPausePlain(this);
+        SdkLifecycleDefaults.onPause(this);
     }
 
     @Override

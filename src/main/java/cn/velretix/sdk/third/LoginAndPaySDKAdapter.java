@@ -337,7 +337,7 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
 
     @Override
     public void onPause() {
-        SdkLifecycleDefaults.onPausePlain(this);
+        SdkLifecycleDefaults.onPause(this);
     }
 
     @Override

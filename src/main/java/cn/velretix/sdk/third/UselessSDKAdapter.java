@@ -165,7 +165,7 @@ public class UselessSDKAdapter extends LoginAndPaySDKAdapter {
 
     @Override
     public void onPause() {
-        SdkLifecycleDefaults.onPausePlain(this);
+        SdkLifecycleDefaults.onPause(this);
     }
 
     @Override

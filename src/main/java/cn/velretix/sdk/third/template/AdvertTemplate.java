@@ -127,7 +127,7 @@ public class AdvertTemplate extends AdvertSDKAdapter {
 
     @Override
     public void onPause() {
-        SdkLifecycleDefaults.onPausePlain(this);
+        SdkLifecycleDefaults.onPause(this);
     }
 
     @Override

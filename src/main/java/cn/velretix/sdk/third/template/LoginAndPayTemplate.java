@@ -171,7 +171,7 @@ public class LoginAndPayTemplate extends LoginAndPaySDKAdapter {
 
     @Override
     public void onPause() {
-        SdkLifecycleDefaults.onPausePlain(this);
+        SdkLifecycleDefaults.onPause(this);
     }
 
     @Override
