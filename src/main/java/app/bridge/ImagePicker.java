@@ -78,7 +78,7 @@ public class ImagePicker {
             openAlbum(activity);
         }
         else if(pendingAction.isOpenCameral()){
-            if(PermissionManager2.getInstance().checkAndRequestPermissions(activity,SdkConstants.PermissionRequestCode.CAMERA.getCode(),new String[]{"android.permission.CAMERA"})){
+            if(PermissionHelper.getInstance().checkAndRequestPermissions(activity,SdkConstants.PermissionRequestCode.CAMERA.getCode(),new String[]{"android.permission.CAMERA"})){
                 boolean hasCameraFeature = activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
                 if(hasCameraFeature){
                     openCamera(activity);

@@ -103,7 +103,7 @@ public final class NativeBridge {
     public static String checkBootPermission(String value) {
         // Only the required phone permissions count. Missing network permissions do not change the
         // answer.
-        Set<String> unGranteds = PermissionManager2.getInstance().getNeedUnGrantedPermissions(currentActivity());
+        Set<String> unGranteds = PermissionHelper.getInstance().getNeedUnGrantedPermissions(currentActivity());
         if (unGranteds.isEmpty()) {
             return "true";
         } else {

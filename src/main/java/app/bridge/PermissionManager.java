@@ -29,7 +29,7 @@ public class PermissionManager {
     private boolean goSetting = false;
     private boolean firstRequest = true;
 
-    private final PermissionManager2 permissionHelper = PermissionManager2.getInstance();
+    private final PermissionHelper permissionHelper = PermissionHelper.getInstance();
 
     /**
      * Taken once when the singleton is created, so every later call works on that same activity.
@@ -79,7 +79,7 @@ public class PermissionManager {
         // Set before the dialog shows, so isOpenPermissionDialog reports true while the user
         // decides.
         permissionDialogOpen = true;
-        ungranted.addAll(PermissionManager2.getInstance().getOptionalUnGrantedPermissions(activity));
+        ungranted.addAll(PermissionHelper.getInstance().getOptionalUnGrantedPermissions(activity));
         showFirstPermissionDialog(ungranted.toArray(new String[ungranted.size()]), activity);
     }
 
@@ -110,10 +110,10 @@ public class PermissionManager {
      * the dialog back.
      */
     public void onDeniedPermissionResult() {
-        if (PermissionManager2.getInstance().greaterThanM()) {
+        if (PermissionHelper.getInstance().greaterThanM()) {
             goSetting = false;
             //再次检查权限
-            Set<String> deniedPermissions = PermissionManager2.getInstance().getUnGrantedPermissions(activity, SdkConstants.PHONE_PERMISSIONS);
+            Set<String> deniedPermissions = PermissionHelper.getInstance().getUnGrantedPermissions(activity, SdkConstants.PHONE_PERMISSIONS);
             if (deniedPermissions.isEmpty()) {
                 activity.onRequestPermissionsResult(SdkConstants.PermissionRequestCode.BOOT_PERMISSION_OK.getCode(), new String[0], new int[0]);
                 return;
@@ -130,7 +130,7 @@ public class PermissionManager {
      */
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == BOOT_PERMISSION_REQ.getCode()) {
-            Set<String> uploadSet = PermissionManager2.getInstance().getUnGrantedPermissions(activity, SdkConstants.PHONE_PERMISSIONS);
+            Set<String> uploadSet = PermissionHelper.getInstance().getUnGrantedPermissions(activity, SdkConstants.PHONE_PERMISSIONS);
             String[] uploadPermissions = uploadSet.toArray(new String[uploadSet.size()]);
             if (shouldShowRequestPermissionRationale(uploadPermissions, activity)) {
                 permissionHelper.checkAndRequestPermissions(activity, BOOT_PERMISSION_REQ.getCode(), uploadPermissions);

@@ -12,7 +12,7 @@ import sdk.constants.SdkConstants;
 
 public class UuidUtils {
     private static void requestReadStorage(Activity activity) {
-        PermissionManager2 manager = PermissionManager2.getInstance();
+        PermissionHelper manager = PermissionHelper.getInstance();
         String[] permission = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         boolean check = manager.checkAndRequestPermissions(activity, SdkConstants.PermissionRequestCode.DEFAULT.getCode(), permission);
         if (!check) {
@@ -21,7 +21,7 @@ public class UuidUtils {
     }
 
     private static void requestWriteStorage(Activity activity) {
-        PermissionManager2 manager = PermissionManager2.getInstance();
+        PermissionHelper manager = PermissionHelper.getInstance();
         String[] permission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         boolean check = manager.checkAndRequestPermissions(activity, SdkConstants.PermissionRequestCode.DEFAULT.getCode(), permission);
         if (!check) {

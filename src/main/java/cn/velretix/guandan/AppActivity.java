@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 
 import com.cocos.lib.CocosActivity;
 
+import app.bridge.PermissionHelper;
 import app.bridge.PermissionManager;
-import app.bridge.PermissionManager2;
 import sdk.bridge.SdkManager;
 import sdk.constants.SdkConstants;
 
@@ -118,7 +118,7 @@ public class AppActivity extends CocosActivity {
 
     /**
      * The privacy agreement starts the startup permission flow; the flow's own request code goes
-     * to PermissionManager, every other code to PermissionManager2's queue and the plugins.
+     * to PermissionManager, every other code to PermissionHelper's queue and the plugins.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -126,7 +126,7 @@ public class AppActivity extends CocosActivity {
         if (requestCode == SdkConstants.PermissionRequestCode.SAVE_PRIVACY_POLICY.getCode()) {
             PermissionManager.getInstance().init();
         } else if (!PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)) {
-            PermissionManager2.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+            PermissionHelper.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         }
     }
 }

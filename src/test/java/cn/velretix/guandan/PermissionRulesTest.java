@@ -12,13 +12,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.bridge.PermissionManager;
-import app.bridge.PermissionManager2;
+import app.bridge.PermissionHelper;
 
 public class PermissionRulesTest extends AppTestBase {
 
     @Test
     public void queueAsksTheSystemForOneCodeAtATime() {
-        PermissionManager2 queue = PermissionManager2.getInstance();
+        PermissionHelper queue = PermissionHelper.getInstance();
         assertFalse(queue.checkAndRequestPermissions(activity, 1, new String[]{Manifest.permission.CAMERA}));
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);

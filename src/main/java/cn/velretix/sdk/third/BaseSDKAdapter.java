@@ -23,7 +23,7 @@ import sdk.model.SdkInfo;
 import app.bridge.AppNavigator;
 import app.bridge.GameInfoHolder;
 import app.bridge.Logger;
-import app.bridge.PermissionManager2;
+import app.bridge.PermissionHelper;
 
 import app.sdk.callback.SdkLifecycleDefaults;
 import app.sdk.callback.SdkPlugin;
@@ -103,14 +103,14 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
     }
 
     /**
-     * With nothing registered, returns true without logging or calling PermissionManager2.
+     * With nothing registered, returns true without logging or calling PermissionHelper.
      */
     public boolean checkAndRequestPermissions(Activity activity) {
         if (needPermissions.isEmpty() && choosePermissions.isEmpty()) {
             return true;
         }
         Logger.i(TAG() + "checkAndRequestPermissions");
-        return PermissionManager2.getInstance().checkAndRequestPermissions(activity,
+        return PermissionHelper.getInstance().checkAndRequestPermissions(activity,
                 getRequestCode(),
                 getNeedPermissions(),
                 getChoosePermissions());
@@ -123,7 +123,7 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
         if (needPermissions.isEmpty() && choosePermissions.isEmpty()) {
             return true;
         }
-        return PermissionManager2.getInstance().verifyPermissions(activity, getNeedPermissions());
+        return PermissionHelper.getInstance().verifyPermissions(activity, getNeedPermissions());
     }
 
     public void dispatchTouchEvent(MotionEvent ev) {

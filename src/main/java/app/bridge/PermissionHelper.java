@@ -19,9 +19,9 @@ import sdk.constants.SdkConstants;
  * Singleton that queues permission requests by request code, so only one system request is shown
  * at a time.
  */
-public class PermissionManager2 {
+public class PermissionHelper {
 
-    private static final String TAG = PermissionManager2.class.getSimpleName() + "...";
+    private static final String TAG = PermissionHelper.class.getSimpleName() + "...";
 
     /**
      * Maps each request code to the permissions still to ask for. It is a HashMap, so the next
@@ -29,11 +29,11 @@ public class PermissionManager2 {
      */
     private final Map pendingRequests = new HashMap();
 
-    private PermissionManager2() {
+    private PermissionHelper() {
     }
 
-    public static PermissionManager2 getInstance() {
-        return PermissionManagerHolder.getInstance();
+    public static PermissionHelper getInstance() {
+        return PermissionHelperHolder.getInstance();
     }
 
     public void checkAndRequestAllNeedPermissions(Activity activity, int requestCode) {
@@ -176,10 +176,10 @@ public class PermissionManager2 {
     /**
      * The JVM creates the instance when the holder class first loads, lazily and thread-safely.
      */
-    private abstract static class PermissionManagerHolder {
-        private static final PermissionManager2 instance = new PermissionManager2();
+    private abstract static class PermissionHelperHolder {
+        private static final PermissionHelper instance = new PermissionHelper();
 
-        static PermissionManager2 getInstance() {
+        static PermissionHelper getInstance() {
             return instance;
         }
     }
