@@ -6,7 +6,7 @@ public abstract class AppResourceIds {
      * Non-final statics, so callers read whatever value is current, which may be reassigned at
      * runtime.
      */
-    public static int resIdFirst = R.id.unionParams;
-    public static int resIdSecond = R.id.ivColor;
-    public static int resIdThird = R.id.tv_code;
+    public static int resIdDebug = R.id.unionParams;
+    public static int resIdSdkAll = R.id.ivColor;
+    public static int resIdDefaultSdk = R.id.tv_code;
 }

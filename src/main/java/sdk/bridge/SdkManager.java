@@ -634,7 +634,7 @@ public final class SdkManager {
      * created, and later lookups then return null for it.
      */
     private void initAllSdks(final Application application) {
-        int resId = AppResourceIds.resIdSecond;
+        int resId = AppResourceIds.resIdSdkAll;
         String sdk = application.getString(resId);
         Logger.i(TAG + "Start initAllSdk:sdk_all=" + sdk);
         String[] sdks = sdk.split(",");
@@ -679,7 +679,7 @@ public final class SdkManager {
      */
     public String getDefaultSdkName() {
         Activity act = getActivity();
-        String sdk = act.getString(AppResourceIds.resIdThird);
+        String sdk = act.getString(AppResourceIds.resIdDefaultSdk);
         return sdk;
     }
 
@@ -690,7 +690,7 @@ public final class SdkManager {
         applicationRef = new WeakReference<>(application);
         // Debug is on only when the resource reads exactly "true". It is applied to Logger before
         // the later steps so their logging follows it.
-        debug = "true".equals(application.getString(AppResourceIds.resIdFirst));
+        debug = "true".equals(application.getString(AppResourceIds.resIdDebug));
         Logger.setDebug(debug);
         PrefsManager.getInstance().init(application);
         ScriptBridge.getInstance().registerEvents();
