@@ -101,7 +101,6 @@ public final class SdkManager {
     /**
      * Writes into the shared object from GameInfoHolder and returns that object. The opt getters
      * supply defaults for missing keys, so every field is overwritten even when its key is absent.
-     * JSON keys and setter names differ; keep the pairing below as it stands.
      */
     private static SdkInfo parseGameInfo(String gameInfo) throws JSONException {
         JSONObject jsonObject = new JSONObject(gameInfo);
@@ -112,15 +111,15 @@ public final class SdkManager {
         String gameVersion = jsonObject.optString("gameVersion");//游戏版本
         String gameName = jsonObject.optString("gameName");//游戏名称
         boolean testMode = jsonObject.optBoolean("testMode");//测试模式
-        SdkInfo gameInfoHolder = GameInfoHolder.getInstance().getBaseGameInfo();
-        gameInfoHolder.setVersionCode(sp);
-        gameInfoHolder.setScreenOrientation(op);
-        gameInfoHolder.setTargetSdk(hallId);
-        gameInfoHolder.setMinSdk(gameId);
-        gameInfoHolder.setVersion(gameVersion);
-        gameInfoHolder.setAppId(gameName);
-        gameInfoHolder.setEnabled(testMode);
-        return gameInfoHolder;
+        SdkInfo baseGameInfo = GameInfoHolder.getInstance().getBaseGameInfo();
+        baseGameInfo.setSp(sp);
+        baseGameInfo.setOp(op);
+        baseGameInfo.setHallId(hallId);
+        baseGameInfo.setGameId(gameId);
+        baseGameInfo.setGameVersion(gameVersion);
+        baseGameInfo.setGameName(gameName);
+        baseGameInfo.setTestMode(testMode);
+        return baseGameInfo;
     }
 
 
@@ -212,34 +211,34 @@ public final class SdkManager {
     }
 
     public void onLoginGameSuccess(String userInfo){
-        SdkInfo gameInfoHolder = GameInfoHolder.getInstance().getBaseGameInfo();
+        SdkInfo baseGameInfo = GameInfoHolder.getInstance().getBaseGameInfo();
         try {
             JSONObject jsonObject = new JSONObject(userInfo);
             // Unlike parseGameInfo, only keys that are present get written, so absent fields keep
             // their earlier values. A value of the wrong type throws, which stops the remaining
-            // keys and also skips setDebuggable.
+            // keys and also skips setLoggedIn.
             if(jsonObject.has("userId")){
-                gameInfoHolder.setSessionId(jsonObject.getLong("userId"));
+                baseGameInfo.setUserId(jsonObject.getLong("userId"));
             }
             if(jsonObject.has("nickname")){
-                gameInfoHolder.setAppName(jsonObject.getString("nickname"));
+                baseGameInfo.setNickname(jsonObject.getString("nickname"));
             }
             if(jsonObject.has("op")){
-                gameInfoHolder.setScreenOrientation(jsonObject.getInt("op"));
+                baseGameInfo.setOp(jsonObject.getInt("op"));
             }
             if(jsonObject.has("sp")){
-                gameInfoHolder.setVersionCode(jsonObject.getInt("sp"));
+                baseGameInfo.setSp(jsonObject.getInt("sp"));
             }
             if(jsonObject.has("gameId")){
-                gameInfoHolder.setMinSdk(jsonObject.getInt("gameId"));
+                baseGameInfo.setGameId(jsonObject.getInt("gameId"));
             }
             if(jsonObject.has("gameHallId")){
-                gameInfoHolder.setTargetSdk(jsonObject.getInt("gameHallId"));
+                baseGameInfo.setHallId(jsonObject.getInt("gameHallId"));
             }
             if(jsonObject.has("gameLanguage")){
-                gameInfoHolder.setVersion(jsonObject.getString("gameLanguage"));
+                baseGameInfo.setGameVersion(jsonObject.getString("gameLanguage"));
             }
-            gameInfoHolder.setDebuggable(true);
+            baseGameInfo.setLoggedIn(true);
         } catch (JSONException e) {
 
         }
@@ -250,7 +249,7 @@ public final class SdkManager {
             AdAdapter sdkEnum = (AdAdapter) it.next();
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin != null) {
-                plugin.loginGameSuccess(gameInfoHolder);
+                plugin.loginGameSuccess(baseGameInfo);
             }
         }
     }

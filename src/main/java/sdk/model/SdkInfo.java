@@ -5,76 +5,76 @@ package sdk.model;
  * values are stored as given.
  */
 public class SdkInfo {
-    private long sessionId;
-    private String appName;
-    private String appId;
-    private int versionCode;
-    private String version;
-    private boolean debuggable;
-    private boolean enabled;
+    private long userId;
+    private String nickname;
+    private String gameName;
+    private int sp;
+    private String gameVersion;
+    private boolean loggedIn;
+    private boolean testMode;
     private String channel;
-    private int targetSdk;
-    private int minSdk;
-    private int screenOrientation;
+    private int hallId;
+    private int gameId;
+    private int op;
 
     /**
-     * Only channel and version get defaults; appName and appId stay null and the numeric fields
-     * zero until they are set.
+     * Only channel and gameVersion get defaults; nickname and gameName stay null and the numeric
+     * fields zero until they are set.
      */
     public SdkInfo() {
         this.channel = "";
-        this.version = "1.0.0.0";
+        this.gameVersion = "1.0.0.0";
     }
 
-    public String getAppName() {
-        return this.appName;
+    public String getNickname() {
+        return this.nickname;
     }
 
-    public long getSessionId() {
-        return this.sessionId;
+    public long getUserId() {
+        return this.userId;
     }
 
-    public boolean isDebuggable() {
-        return this.debuggable;
+    public boolean isLoggedIn() {
+        return this.loggedIn;
     }
 
-    public void setMinSdk(final int minSdk) {
-        this.minSdk = minSdk;
+    public void setGameId(final int gameId) {
+        this.gameId = gameId;
     }
 
-    public void setAppId(final String appId) {
-        this.appId = appId;
+    public void setGameName(final String gameName) {
+        this.gameName = gameName;
     }
 
-    public void setVersion(final String version) {
-        this.version = version;
+    public void setGameVersion(final String gameVersion) {
+        this.gameVersion = gameVersion;
     }
 
-    public void setTargetSdk(final int targetSdk) {
-        this.targetSdk = targetSdk;
+    public void setHallId(final int hallId) {
+        this.hallId = hallId;
     }
 
-    public void setDebuggable(final boolean debuggable) {
-        this.debuggable = debuggable;
+    public void setLoggedIn(final boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
-    public void setAppName(final String appName) {
-        this.appName = appName;
+    public void setNickname(final String nickname) {
+        this.nickname = nickname;
     }
 
-    public void setScreenOrientation(final int screenOrientation) {
-        this.screenOrientation = screenOrientation;
+    public void setOp(final int op) {
+        this.op = op;
     }
 
-    public void setVersionCode(final int versionCode) {
-        this.versionCode = versionCode;
+    public void setSp(final int sp) {
+        this.sp = sp;
     }
 
-    public void setEnabled(final boolean enabled) {
-        this.enabled = enabled;
+    public void setTestMode(final boolean testMode) {
+        this.testMode = testMode;
     }
 
-    public void setSessionId(final long sessionId) {
-        this.sessionId = sessionId;
+    public void setUserId(final long userId) {
+        this.userId = userId;
     }
 }

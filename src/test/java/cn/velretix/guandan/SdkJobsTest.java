@@ -70,11 +70,11 @@ public class SdkJobsTest extends AppTestBase {
         call("initBaseInfo", "{\"sp\":1,\"op\":2,\"hallId\":3,\"gameId\":4,\"gameVersion\":\"2.0\",\"gameName\":\"guandan\",\"testMode\":true}");
         SdkInfo info = GameInfoHolder.getInstance().getBaseGameInfo();
         // parseGameInfo's pairing of JSON keys and fields, read from the fields themselves
-        assertEquals("guandan", field(info, "appId"));
-        assertEquals(4, field(info, "minSdk"));
-        assertEquals(3, field(info, "targetSdk"));
-        assertEquals("2.0", field(info, "version"));
-        assertEquals(true, field(info, "enabled"));
+        assertEquals("guandan", field(info, "gameName"));
+        assertEquals(4, field(info, "gameId"));
+        assertEquals(3, field(info, "hallId"));
+        assertEquals("2.0", field(info, "gameVersion"));
+        assertEquals(true, field(info, "testMode"));
     }
 
     private static Object field(SdkInfo info, String name) throws Exception {
@@ -87,9 +87,9 @@ public class SdkJobsTest extends AppTestBase {
     public void loginGameSuccessStoresUserAndReachesEveryPlugin() {
         call("loginGameSuccess", "{\"userId\":12,\"nickname\":\"Ann\"}");
         SdkInfo info = GameInfoHolder.getInstance().getBaseGameInfo();
-        assertEquals(12, info.getSessionId());
-        assertEquals("Ann", info.getAppName());
-        assertTrue(info.isDebuggable());
+        assertEquals(12, info.getUserId());
+        assertEquals("Ann", info.getNickname());
+        assertTrue(info.isLoggedIn());
         assertEquals(1, log("SboranSDKAdapter...onLoginSuccess").size());
         assertEquals(1, log("TouTiaoAdAdapter...onLoginSuccess").size());
     }

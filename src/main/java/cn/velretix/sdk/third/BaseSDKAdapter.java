@@ -149,16 +149,16 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
     }
 
     /**
-     * Returns the app name from the held game info. When there is no info or the app name is
+     * Returns the nickname from the held game info. When there is no info or the nickname is
      * empty, it returns the user id as text. For example, it gives "0" when no game info is held
      * at all.
      */
     public final String getNickName() {
         SdkInfo baseGameInfo = GameInfoHolder.getInstance().getBaseGameInfo();
-        if (baseGameInfo == null || TextUtils.isEmpty(baseGameInfo.getAppName())) {
+        if (baseGameInfo == null || TextUtils.isEmpty(baseGameInfo.getNickname())) {
             return "" + getUserId();
         }
-        return baseGameInfo.getAppName();
+        return baseGameInfo.getNickname();
     }
 
     @Override
@@ -172,14 +172,14 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
     }
 
     /**
-     * Returns 0 when no game info is held; otherwise returns getSessionId of the held info.
+     * Returns 0 when no game info is held; otherwise returns the held info's user id.
      */
     public final long getUserId() {
         SdkInfo baseGameInfo = GameInfoHolder.getInstance().getBaseGameInfo();
         if (baseGameInfo == null) {
             return 0;
         }
-        return baseGameInfo.getSessionId();
+        return baseGameInfo.getUserId();
     }
 
     public final void goToMain(Activity activity) {

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements LoginHandler, ChargeHandler {
 
     /**
-     * Null until antiAddictAuthState runs while the game info is debuggable. Only after that do
+     * Null until antiAddictAuthState runs once the game has logged in. Only after that do
      * submitGameBeginEvent, submitGameEndEvent and popRealNameAuthDialog see a value.
      */
     private AdDisplayConfig antiAddictAuthInfo;
@@ -89,14 +89,14 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
      * 上报实名认证状态 上报用户防沉迷信息
      */
     public void antiAddictAuthState(int authState, int age, boolean useSdkAnit, boolean canPopupAuth) {
-        // The values are always logged. They are stored and passed on only when the game info is
-        // debuggable. getBaseGameInfo() must be non-null here, unlike in getUserId, where null is
+        // The values are always logged. They are stored and passed on only once the game has
+        // logged in. getBaseGameInfo() must be non-null here, unlike in getUserId, where null is
         // handled.
         String msg = "antiAddictAuthState authState=" + authState + ",age=" + age
                 + ",useSdkAnit=" + useSdkAnit
                 + ",canPopupAuth=" + canPopupAuth;
         logI(msg);
-        if (GameInfoHolder.getInstance().getBaseGameInfo().isDebuggable()) {
+        if (GameInfoHolder.getInstance().getBaseGameInfo().isLoggedIn()) {
             // Each call replaces the stored config outright; earlier values are not merged.
             antiAddictAuthInfo = new AdDisplayConfig(authState, age, useSdkAnit, canPopupAuth);
             submitGameBeginEvent();
@@ -402,7 +402,7 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
 
     // 是否需要弹出实名认证弹窗
     public boolean popRealNameAuthDialog() {
-        // Returns true only when the game info is debuggable, a config is held, isFullScreen() is
+        // Returns true only once the game has logged in, a config is held, isFullScreen() is
         // true and getWidth() equals -1. Otherwise the defaults false and 9 make it return false.
         // For example, a held config with getWidth() of 0 gives false even when isFullScreen() is
         // true.
@@ -410,7 +410,7 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
         int authState = 9;
 
         // getBaseGameInfo() must be non-null here. The outcome is logged on every path.
-        if (GameInfoHolder.getInstance().getBaseGameInfo().isDebuggable()) {
+        if (GameInfoHolder.getInstance().getBaseGameInfo().isLoggedIn()) {
             if (antiAddictAuthInfo != null) {
                 canPopupAuth = antiAddictAuthInfo.isFullScreen();
                 // authState is read from getWidth, the same mapping newAuthInfoJsonObject uses.
