@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import sdk.constants.LoginPlatform;
 
-import sdk.model.AdDisplayConfig;
+import sdk.model.AntiAddictAuthInfo;
 import sdk.model.ChargeRequest;
 import sdk.model.ExitEvent;
 import sdk.model.ExitRequest;
@@ -43,15 +43,15 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
      * Null until antiAddictAuthState runs once the game has logged in. Only after that do
      * submitGameBeginEvent, submitGameEndEvent and popRealNameAuthDialog see a value.
      */
-    private AdDisplayConfig antiAddictAuthInfo;
+    private AntiAddictAuthInfo antiAddictAuthInfo;
 
     /**
-     * Fields are read back from AdDisplayConfig as follows: getWidth gives authState, getHeight
+     * Fields are read back from AntiAddictAuthInfo as follows: getWidth gives authState, getHeight
      * gives age, isLandscape gives useSdkAnit and isFullScreen gives canPopupAuth. Booleans are
      * written as 1 or 0. A JSONException is printed and the partly filled object is still
      * returned. The argument must not be null.
      */
-    private JSONObject newAuthInfoJsonObject(AdDisplayConfig antiAddictAuthInfo) {
+    private JSONObject newAuthInfoJsonObject(AntiAddictAuthInfo antiAddictAuthInfo) {
         JSONObject authInfo = new JSONObject();
         try {
             authInfo.put("authState", antiAddictAuthInfo.getWidth());
@@ -98,7 +98,7 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
         logI(msg);
         if (GameInfoHolder.getInstance().getBaseGameInfo().isLoggedIn()) {
             // Each call replaces the stored config outright; earlier values are not merged.
-            antiAddictAuthInfo = new AdDisplayConfig(authState, age, useSdkAnit, canPopupAuth);
+            antiAddictAuthInfo = new AntiAddictAuthInfo(authState, age, useSdkAnit, canPopupAuth);
             submitGameBeginEvent();
         }
 
@@ -180,7 +180,7 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
     /**
      * Returns the held config itself, or null before antiAddictAuthState has stored one.
      */
-    public AdDisplayConfig getAntiAddictAuthInfo() {
+    public AntiAddictAuthInfo getAntiAddictAuthInfo() {
         return antiAddictAuthInfo;
     }
 
