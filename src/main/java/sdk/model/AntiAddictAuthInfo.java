@@ -1,39 +1,34 @@
 package sdk.model;
 
 /**
- * Immutable size and orientation. isPortrait is just the negation of landscape, so a square size
- * still counts as portrait when landscape is false.
+ * Immutable anti-addiction state, as the game reports it.
  */
 public class AntiAddictAuthInfo {
-    private final int width;
-    private final int height;
-    private final boolean landscape;
-    private final boolean fullScreen;
+    private final int authState;
+    private final int age;
+    private final boolean useSdkAnti;
+    private final boolean canPopupAuth;
 
-    public AntiAddictAuthInfo(final int width, final int height, boolean landscape, final boolean fullScreen) {
-        this.width = width;
-        this.height = height;
-        this.landscape = landscape;
-        this.fullScreen = fullScreen;
+    public AntiAddictAuthInfo(final int authState, final int age, boolean useSdkAnti, final boolean canPopupAuth) {
+        this.authState = authState;
+        this.age = age;
+        this.useSdkAnti = useSdkAnti;
+        this.canPopupAuth = canPopupAuth;
     }
 
-    public int getHeight() {
-        return this.height;
+    public int getAge() {
+        return this.age;
     }
 
-    public int getWidth() {
-        return this.width;
+    public int getAuthState() {
+        return this.authState;
     }
 
-    public boolean isFullScreen() {
-        return this.fullScreen;
+    public boolean isCanPopupAuth() {
+        return this.canPopupAuth;
     }
 
-    public boolean isLandscape() {
-        return this.landscape;
-    }
-
-    public boolean isPortrait() {
-        return !this.landscape;
+    public boolean isUseSdkAnti() {
+        return this.useSdkAnti;
     }
 }

@@ -46,18 +46,16 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
     private AntiAddictAuthInfo antiAddictAuthInfo;
 
     /**
-     * Fields are read back from AntiAddictAuthInfo as follows: getWidth gives authState, getHeight
-     * gives age, isLandscape gives useSdkAnit and isFullScreen gives canPopupAuth. Booleans are
-     * written as 1 or 0. A JSONException is printed and the partly filled object is still
-     * returned. The argument must not be null.
+     * Booleans are written as 1 or 0. A JSONException is printed and the partly filled object is
+     * still returned. The argument must not be null.
      */
     private JSONObject newAuthInfoJsonObject(AntiAddictAuthInfo antiAddictAuthInfo) {
         JSONObject authInfo = new JSONObject();
         try {
-            authInfo.put("authState", antiAddictAuthInfo.getWidth());
-            authInfo.put("age", antiAddictAuthInfo.getHeight());
-            authInfo.put("useSdkAnit", antiAddictAuthInfo.isLandscape() ? 1 : 0);
-            authInfo.put("canPopupAuth", antiAddictAuthInfo.isFullScreen() ? 1 : 0);
+            authInfo.put("authState", antiAddictAuthInfo.getAuthState());
+            authInfo.put("age", antiAddictAuthInfo.getAge());
+            authInfo.put("useSdkAnit", antiAddictAuthInfo.isUseSdkAnti() ? 1 : 0);
+            authInfo.put("canPopupAuth", antiAddictAuthInfo.isCanPopupAuth() ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -65,16 +63,16 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
     }
 
     private void submitGameBeginEvent() {
-        // Nothing is built unless a config is held and its isPortrait() is true.
-        if (antiAddictAuthInfo == null || !antiAddictAuthInfo.isPortrait()) {
+        // Nothing is built unless a state is held and it does not use the SDK's anti-addiction.
+        if (antiAddictAuthInfo == null || antiAddictAuthInfo.isUseSdkAnti()) {
             return;
         }
         newAuthInfoJsonObject(antiAddictAuthInfo);
     }
 
     private void submitGameEndEvent() {
-        // Same guard as the begin event: it needs a held config with isPortrait() true.
-        if (antiAddictAuthInfo == null || !antiAddictAuthInfo.isPortrait()) {
+        // Same guard as the begin event.
+        if (antiAddictAuthInfo == null || antiAddictAuthInfo.isUseSdkAnti()) {
             return;
         }
         newAuthInfoJsonObject(antiAddictAuthInfo);
@@ -97,7 +95,7 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
                 + ",canPopupAuth=" + canPopupAuth;
         logI(msg);
         if (GameInfoHolder.getInstance().getBaseGameInfo().isLoggedIn()) {
-            // Each call replaces the stored config outright; earlier values are not merged.
+            // Each call replaces the stored state outright; earlier values are not merged.
             antiAddictAuthInfo = new AntiAddictAuthInfo(authState, age, useSdkAnit, canPopupAuth);
             submitGameBeginEvent();
         }
@@ -178,7 +176,7 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
     }
 
     /**
-     * Returns the held config itself, or null before antiAddictAuthState has stored one.
+     * Returns the held state itself, or null before antiAddictAuthState has stored one.
      */
     public AntiAddictAuthInfo getAntiAddictAuthInfo() {
         return antiAddictAuthInfo;
@@ -402,19 +400,17 @@ public abstract class LoginAndPaySDKAdapter extends BaseSDKAdapter implements Lo
 
     // 是否需要弹出实名认证弹窗
     public boolean popRealNameAuthDialog() {
-        // Returns true only once the game has logged in, a config is held, isFullScreen() is
-        // true and getWidth() equals -1. Otherwise the defaults false and 9 make it return false.
-        // For example, a held config with getWidth() of 0 gives false even when isFullScreen() is
-        // true.
+        // Returns true only once the game has logged in, a state is held, canPopupAuth is true
+        // and authState equals -1. Otherwise the defaults false and 9 make it return false. For
+        // example, a held state with authState 0 gives false even when canPopupAuth is true.
         boolean canPopupAuth = false;
         int authState = 9;
 
         // getBaseGameInfo() must be non-null here. The outcome is logged on every path.
         if (GameInfoHolder.getInstance().getBaseGameInfo().isLoggedIn()) {
             if (antiAddictAuthInfo != null) {
-                canPopupAuth = antiAddictAuthInfo.isFullScreen();
-                // authState is read from getWidth, the same mapping newAuthInfoJsonObject uses.
-                authState = antiAddictAuthInfo.getWidth();
+                canPopupAuth = antiAddictAuthInfo.isCanPopupAuth();
+                authState = antiAddictAuthInfo.getAuthState();
             }
 
         }
