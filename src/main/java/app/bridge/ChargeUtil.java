@@ -28,7 +28,7 @@ public class ChargeUtil {
             jo.put("ret",holder.getPayResult().getCode());
             jo.put("chargeType",request.getChargeType());
             jo.put("msg", "");
-            jo.put("reportCode",holder.getPayResult().getLimit());
+            jo.put("reportCode",holder.getPayResult().getReportCode());
             String param = jo.toString();
             Logger.i(TAG+"chargeCallback param=" + param);
             ScriptBridge.getInstance().sendEventToScript(request.getEventName(),param);

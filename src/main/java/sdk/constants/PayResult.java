@@ -1,21 +1,23 @@
 package sdk.constants;
 
+import app.bridge.ChargeUtil;
+
 /**
- * Codes start at 1, so a zero code matches no result; getLimit returns the second constructor
- * argument, e.g. 29 for SUCCESS.
+ * Codes start at 1, so a zero code matches no result. The report code goes to the script with
+ * each charge result.
  */
 public enum PayResult {
-    SUCCESS(1, 29, "SUCCESS", "支付成功"),
-    FAILED(2, 24, "FAILED", "支付失败"),
-    CANCEL(3, 24, "CANCEL", "支付取消");
+    SUCCESS(1, ChargeUtil.CHARGE_REPORT_SUCCESS, "SUCCESS", "支付成功"),
+    FAILED(2, ChargeUtil.CHARGE_REPORT_FAILED, "FAILED", "支付失败"),
+    CANCEL(3, ChargeUtil.CHARGE_REPORT_FAILED, "CANCEL", "支付取消");
     private final int code;
-    private final int limit;
+    private final int reportCode;
     private final String name;
     private final String message;
 
-    PayResult(final int code, final int limit, final String name, final String msg) {
+    PayResult(final int code, final int reportCode, final String name, final String msg) {
         this.code = code;
-        this.limit = limit;
+        this.reportCode = reportCode;
         this.name = name;
         this.message = msg;
     }
@@ -28,7 +30,7 @@ public enum PayResult {
         return message;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getReportCode() {
+        return reportCode;
     }
 }
