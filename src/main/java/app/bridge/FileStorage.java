@@ -79,13 +79,13 @@ public class FileStorage {
         if (cursor.moveToFirst()) {
             do {
                 @SuppressLint("Range") int mediaId = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Downloads._ID));
-                @SuppressLint("Range") String date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.DATA));
+                @SuppressLint("Range") String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.DATA));
                 @SuppressLint("Range") String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.TITLE));
                 @SuppressLint("Range") String mime_type = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.MIME_TYPE));
                 @SuppressLint("Range") String display_name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Downloads.DISPLAY_NAME));
 
                 Logger.i("mediaId=" + mediaId);
-                Logger.i("date=" + date);
+                Logger.i("data=" + data);
                 Logger.i("title=" + title);
                 Logger.i("mime_type=" + mime_type);
                 Logger.i("display_name=" + display_name);
@@ -134,9 +134,9 @@ public class FileStorage {
         StringBuffer stringBuffer = new StringBuffer();
         File file = new File(root, filename);
         FileInputStream fileInputStream = new FileInputStream(file);
-        int len;
-        while ((len = fileInputStream.read()) != -1) {
-            stringBuffer.append((char) len);
+        int nextByte;
+        while ((nextByte = fileInputStream.read()) != -1) {
+            stringBuffer.append((char) nextByte);
         }
         fileInputStream.close();
 

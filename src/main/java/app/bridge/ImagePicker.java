@@ -471,10 +471,10 @@ public class ImagePicker {
      */
     public static boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         log("onActivityResult code="+requestCode+",resultCode="+resultCode);
-        SdkConstants.PermissionRequestCode eum=SdkConstants.PermissionRequestCode.fromCode(requestCode);
-        if(requestCodes.contains(eum)){
+        SdkConstants.PermissionRequestCode code=SdkConstants.PermissionRequestCode.fromCode(requestCode);
+        if(requestCodes.contains(code)){
             if (resultCode == Activity.RESULT_OK) {
-                switch (eum){
+                switch (code){
                     case REQUEST_CAMERA:
                         onCameraResult(activity,data);
                         break;
@@ -486,7 +486,7 @@ public class ImagePicker {
                         break;
                 }
             }
-            return requestCodes.contains(eum);
+            return requestCodes.contains(code);
         }
         else{
             return false;

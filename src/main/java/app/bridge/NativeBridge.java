@@ -20,7 +20,7 @@ import sdk.constants.SdkConstants;
  * when it is unused, and getters return their results as strings.
  */
 public final class NativeBridge {
-    private static final String TAG = "o";
+    private static final String TAG = NativeBridge.class.getSimpleName() + "...";
 
     private static Activity currentActivity() {
         return GlobalObject.getActivity();
@@ -76,11 +76,11 @@ public final class NativeBridge {
         }
     }
 
-    public static void startUpApk(String ignored) {
+    public static void startUpApk(String packageAndActivity) {
         try {
-            // Expects "first,second". Fields after the second are ignored, and fewer than two
+            // Expects "package,activity". Fields after the second are ignored, and fewer than two
             // fields does nothing. Null input throws and the exception is swallowed.
-            String[] array = ignored.split(",");
+            String[] array = packageAndActivity.split(",");
             if ((array.length >= 2)) {
                 NativeUtils.startUpApk(array[0], array[1]);
             }
@@ -216,27 +216,27 @@ public final class NativeBridge {
         return Boolean.toString(isSuccess);
     }
 
-    public static void installApk(String url) {
+    public static void installApk(String path) {
         // 安装Apk
         try {
-            NativeUtils.installApk(url);
+            NativeUtils.installApk(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static String checkApkInstalled(String url) {
+    public static String checkApkInstalled(String packageName) {
         // 检查Apk是否已安装
         try {
             // Any failure reports "false", which looks the same as not installed.
-            return Boolean.toString(NativeUtils.checkApkInstalled(url));
+            return Boolean.toString(NativeUtils.checkApkInstalled(packageName));
         } catch (Exception e) {
             e.printStackTrace();
         }
         return Boolean.toString(false);
     }
 
-    public static void restartApp(String url) {
+    public static void restartApp(String ignored) {
         Context context = GlobalObject.getActivity();
         Intent intent = new Intent(context, NativeUtils.getAppActivityClass());
         // Starts the activity in a fresh task and discards the old activity stack.

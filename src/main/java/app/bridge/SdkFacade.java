@@ -44,9 +44,9 @@ public final class SdkFacade {
         sdk.logout(new ExitSession(json));
     }
 
-    public static void exit(String ignored) {
+    public static void exit(String eventName) {
         // 退出游戏
-        sdk.exit(new ExitRequest(ignored));
+        sdk.exit(new ExitRequest(eventName));
     }
 
     public static void charge(String data) {

@@ -44,9 +44,9 @@ public class AdRequest {
             }
             // nativeType is a single code: 2 sets nativeAd, 3 sets fullVideoAd, anything else
             // leaves both false, so the two flags are never both true.
-            final int at = json.has("nativeType") ? json.getInt("nativeType") : 0;
-            this.nativeAd = (at == 2);
-            this.fullVideoAd = (at == 3);
+            final int nativeType = json.has("nativeType") ? json.getInt("nativeType") : 0;
+            this.nativeAd = (nativeType == 2);
+            this.fullVideoAd = (nativeType == 3);
             if (json.has("posId")) {
                 this.posId = json.getString("posId");
             }

@@ -12,7 +12,7 @@ import sdk.model.LoginResponse;
 public interface LoginHandler extends SdkPlugin {
     boolean login(LoginRequest loginRequest, LoginResponse loginResponse);
 
-    boolean logout(ExitSession exitSession, ExitResult exitEvent);
+    boolean logout(ExitSession exitSession, ExitResult exitResult);
 
     void logoutCallback(ExitResult exitResponse);
 

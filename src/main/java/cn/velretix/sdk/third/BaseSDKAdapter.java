@@ -47,7 +47,7 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
      * Optional permissions, requested together with the required ones.
      */
     private final Set<String> choosePermissions = new HashSet<>();
-    private final int hashCode;
+    private final int requestCode;
 
     /**
      * The hash is captured once here, so getRequestCode returns the same value for the adapter's
@@ -55,7 +55,7 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
      * override of it must not read them.
      */
     public BaseSDKAdapter() {
-        this.hashCode = hashCode();
+        this.requestCode = hashCode();
     }
 
     /**
@@ -163,7 +163,7 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
 
     @Override
     public final int getRequestCode() {
-        return hashCode;
+        return requestCode;
     }
 
     @Override
@@ -204,17 +204,17 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
         return SdkLifecycleDefaults.initSplashActivity(this, activity, savedInstanceState);
     }
 
-    public void logD(String TAG) {
-        SdkLifecycleDefaults.logDebug(this, TAG);
+    public void logD(String msg) {
+        SdkLifecycleDefaults.logDebug(this, msg);
     }
 
-    public void logE(String TAG) {
-        SdkLifecycleDefaults.logError(this, TAG);
+    public void logE(String msg) {
+        SdkLifecycleDefaults.logError(this, msg);
     }
 
     @Override
-    public void logI(String TAG) {
-        SdkLifecycleDefaults.logInfo(this, TAG);
+    public void logI(String msg) {
+        SdkLifecycleDefaults.logInfo(this, msg);
     }
 
     public void logW(String msg) {
@@ -295,16 +295,16 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
         Logger.i(TAG() + "onShutdown");
     }
 
-    public void onSplashConfigurationChanged(Configuration play) {
-        SdkLifecycleDefaults.onSplashConfigurationChanged(this, play);
+    public void onSplashConfigurationChanged(Configuration newConfig) {
+        SdkLifecycleDefaults.onSplashConfigurationChanged(this, newConfig);
     }
 
     public void onSplashDestroy() {
         SdkLifecycleDefaults.onSplashDestroy(this);
     }
 
-    public void onSplashNewIntent(Intent play) {
-        SdkLifecycleDefaults.onSplashNewIntent(this, play);
+    public void onSplashNewIntent(Intent intent) {
+        SdkLifecycleDefaults.onSplashNewIntent(this, intent);
     }
 
     public void onSplashPause() {

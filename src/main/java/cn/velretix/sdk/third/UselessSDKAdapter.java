@@ -328,8 +328,8 @@ public class UselessSDKAdapter extends LoginAndPaySDKAdapter {
     }
 
     @Override
-    public void exitCallback(ExitEvent loginResult) {
-        LoginHelper.onExit(this, loginResult);
+    public void exitCallback(ExitEvent exitEvent) {
+        LoginHelper.onExit(this, exitEvent);
     }
 
     /**

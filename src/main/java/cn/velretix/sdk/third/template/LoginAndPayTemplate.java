@@ -334,8 +334,8 @@ public class LoginAndPayTemplate extends LoginAndPaySDKAdapter {
     }
 
     @Override
-    public void exitCallback(ExitEvent loginResult) {
-        LoginHelper.onExit(this, loginResult);
+    public void exitCallback(ExitEvent exitEvent) {
+        LoginHelper.onExit(this, exitEvent);
     }
 
 
