@@ -39,9 +39,8 @@ public class StorageUtils {
         Logger.i("StorageUtils:init externalFiles=" + externalFilesDir);
         try {
             // Creates the directory if missing. Any failure is only logged.
-            File harmonyFilesDir = new File(externalFilesDir.getAbsolutePath());
-            if (!harmonyFilesDir.exists()) {
-                harmonyFilesDir.mkdirs();
+            if (!externalFilesDir.exists()) {
+                externalFilesDir.mkdirs();
             }
         } catch (Exception e) {
             Logger.e("StorageUtils:mkdirs error= " + e);

@@ -141,9 +141,7 @@ public class ScriptBridge {
         String ret = null;
         Logger.i("clazz: "+clazz+" methodName: "+methodName+" parameters: "+parameters);
         try {
-            Class[] args = new Class[1];
-            args[0] = String.class;
-            Method method = clazz.getMethod(methodName, args);
+            Method method = clazz.getMethod(methodName, String.class);
             ret = (String) method.invoke(null,parameters);
             Logger.i("invokeStaticMethod ret: "+ret);
         }catch (Exception e){

@@ -14,9 +14,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import app.bridge.GameInfoHolder;
@@ -58,7 +56,7 @@ import org.json.JSONObject;
 public final class SdkManager {
     private static final String TAG = SdkManager.class.getSimpleName()+"...";
     // PRIVATE: Fields
-    private WeakReference currentActivityRef = null;
+    private WeakReference<Activity> currentActivityRef = null;
 
     private WeakReference<Activity> activityRef = null;
     private WeakReference<Application> applicationRef = null;
@@ -69,7 +67,7 @@ public final class SdkManager {
      * Maps the adapter key to its AdAdapter. HashMap has no fixed iteration order, so "first
      * plugin" in the loops below does not follow the configured list order.
      */
-    private final Map sdkMap = new HashMap();
+    private final Map<String, AdAdapter> sdkMap = new HashMap<>();
 
     // PUBLIC: Accessibles
     public static SdkManager getInstance() {
@@ -177,7 +175,7 @@ public final class SdkManager {
         // Set before the response is built so the response carries the handler's login type.
         request.setLoginType(loginSdk.getLoginType().getCode());
         final LoginResponse response = new LoginResponse(request);
-        Activity activity = SdkManager.getInstance().getActivity();
+        Activity activity = getActivity();
         Logger.i(TAG + " login:request=" + request);
         // The handler runs on the UI thread. Any Throwable is reported through loginException
         // instead of escaping the Runnable.
@@ -197,7 +195,7 @@ public final class SdkManager {
             return;
         }
         final ExitResult response = new ExitResult(logoutRequest);
-        Activity activity = SdkManager.getInstance().getActivity();
+        Activity activity = getActivity();
         Logger.i(TAG + " logout:request=" + logoutRequest);
         activity.runOnUiThread(() -> {
             try {
@@ -244,9 +242,7 @@ public final class SdkManager {
         }
 
         // Plugins are notified even when the user info could not be parsed.
-        Collection all = sdkMap.values();
-        for (Iterator it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = (AdAdapter) it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin != null) {
                 plugin.loginGameSuccess(baseGameInfo);
@@ -260,7 +256,7 @@ public final class SdkManager {
             return;
         }
         final PayResultHolder payResult = new PayResultHolder(chargeRequest);
-        Activity activity = SdkManager.getInstance().getActivity();
+        Activity activity = getActivity();
         Logger.i(TAG + " charge:request=" + chargeRequest);
         activity.runOnUiThread(() -> {
             try {
@@ -278,7 +274,7 @@ public final class SdkManager {
         if (sdk == null) {
             return;
         }
-        Activity activity = SdkManager.getInstance().getActivity();
+        Activity activity = getActivity();
         final AdEventRecord record = new AdEventRecord(request);
         activity.runOnUiThread(() -> {
             switch (request.getShowType()) {
@@ -314,9 +310,7 @@ public final class SdkManager {
      */
     public void exit(ExitRequest request) {
         boolean handled = false;
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -338,7 +332,7 @@ public final class SdkManager {
         if (TextUtils.isEmpty(sdkName)) {
             return null;
         }
-        AdAdapter sdkEnum = (AdAdapter) sdkMap.get(sdkName);
+        AdAdapter sdkEnum = sdkMap.get(sdkName);
         return createSdkPlugin(sdkEnum);
     }
 
@@ -347,9 +341,7 @@ public final class SdkManager {
         if (activityRef == null) {
             return;
         }
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -359,9 +351,7 @@ public final class SdkManager {
     }
 
     public void onRestart() {
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -373,9 +363,7 @@ public final class SdkManager {
     public void initAppActivity(Activity activity, Bundle savedInstanceState) {
         // onStart and onResume check this reference before forwarding.
         activityRef = new WeakReference<>(activity);
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin != null) {
                 plugin.initAppActivity(activity, savedInstanceState);
@@ -387,9 +375,7 @@ public final class SdkManager {
         if (activityRef == null) {
             return;
         }
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -403,9 +389,7 @@ public final class SdkManager {
      */
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults){
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if(plugin != null && plugin.getRequestCode() == requestCode) {
                 plugin.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -414,9 +398,7 @@ public final class SdkManager {
     }
 
     public void onPause() {
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -426,9 +408,7 @@ public final class SdkManager {
     }
 
     public void onConfigurationChanged(Configuration config) {
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -443,9 +423,7 @@ public final class SdkManager {
      * @param savedInstanceState 之前那次onSaveInstanceState函数中往bundle存的数据，通过该值将数据恢复初始化
      */
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -460,9 +438,7 @@ public final class SdkManager {
      * @param outState 用于保存数据到bundle
      */
     public void onSaveInstanceState(Bundle outState) {
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -472,9 +448,7 @@ public final class SdkManager {
     }
 
     public void onStop() {
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -484,9 +458,7 @@ public final class SdkManager {
     }
 
     public void onLowMemory() {
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -496,9 +468,7 @@ public final class SdkManager {
     }
 
     public void onDestroy() {
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -508,9 +478,7 @@ public final class SdkManager {
     }
 
     public void onNewIntent(Intent intent) {
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -529,9 +497,7 @@ public final class SdkManager {
         if(ImagePicker.onActivityResult(activity,requestCode,resultCode,data))
             return;
 
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin != null) {
                 plugin.onActivityResult(requestCode, resultCode, data);
@@ -540,9 +506,7 @@ public final class SdkManager {
     }
 
     public void onBackPressed() {
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -557,9 +521,7 @@ public final class SdkManager {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             SdkPlugin plugin = createSdkPlugin(sdkEnum);
             if (plugin == null) {
                 continue;
@@ -578,9 +540,7 @@ public final class SdkManager {
      */
     public AdHandler findAdSdk(final AdSdkType sdkType) {
         AdHandler result = null;
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             if (!sdkEnum.supportsSdkType(sdkType)) {
                 continue;
             }
@@ -612,9 +572,7 @@ public final class SdkManager {
      */
     public ChargeHandler findPaySdk(PayChannel payChannel) {
         ChargeHandler result = null;
-        Collection<AdAdapter> all = sdkMap.values();
-        for (Iterator<AdAdapter> it = all.iterator(); it.hasNext(); ) {
-            AdAdapter sdkEnum = it.next();
+        for (AdAdapter sdkEnum : sdkMap.values()) {
             if (!sdkEnum.supportsPayChannel(payChannel)) {
                 continue;
             }
@@ -633,8 +591,7 @@ public final class SdkManager {
      * created, and later lookups then return null for it.
      */
     private void initAllSdks(final Application application) {
-        int resId = AppResourceIds.resIdSdkAll;
-        String sdk = application.getString(resId);
+        String sdk = application.getString(AppResourceIds.resIdSdkAll);
         Logger.i(TAG + "Start initAllSdk:sdk_all=" + sdk);
         String[] sdks = sdk.split(",");
         for (String name : sdks) {
@@ -677,9 +634,7 @@ public final class SdkManager {
      * Reads the resource through the current activity, so GlobalObject must already hold one.
      */
     public String getDefaultSdkName() {
-        Activity act = getActivity();
-        String sdk = act.getString(AppResourceIds.resIdDefaultSdk);
-        return sdk;
+        return getActivity().getString(AppResourceIds.resIdDefaultSdk);
     }
 
     /**
@@ -703,7 +658,7 @@ public final class SdkManager {
     }
 
     public Activity getCurrentActivity() {
-        return currentActivityRef == null ? null : (Activity) currentActivityRef.get();
+        return currentActivityRef == null ? null : currentActivityRef.get();
     }
 
 }

@@ -132,9 +132,9 @@ public abstract class SdkConstants {
                 this.addPayChannel(PayChannel.YSDK);
             }
         };
-        private final Set loginPlatforms;
-        private final Set payChannels;
-        private final Set adSdkTypes;
+        private final Set<LoginPlatform> loginPlatforms;
+        private final Set<PayChannel> payChannels;
+        private final Set<AdSdkType> adSdkTypes;
         private final String key;
         private final String className;
 
@@ -144,9 +144,9 @@ public abstract class SdkConstants {
          * these fields.
          */
         AdAdapter(final String key, final String className) {
-            this.loginPlatforms = new HashSet();
-            this.payChannels = new HashSet();
-            this.adSdkTypes = new HashSet();
+            this.loginPlatforms = new HashSet<>();
+            this.payChannels = new HashSet<>();
+            this.adSdkTypes = new HashSet<>();
             this.key = key;
             this.className = className;
             this.configure();
@@ -201,8 +201,8 @@ public abstract class SdkConstants {
          */
         public final LoginPlatform getLoginPlatform() {
             LoginPlatform lp = LoginPlatform.Invalid;
-            for (final Object o : this.loginPlatforms) {
-                lp = (LoginPlatform) o;
+            for (final LoginPlatform platform : this.loginPlatforms) {
+                lp = platform;
                 break;
             }
             return lp;
