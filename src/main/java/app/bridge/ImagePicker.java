@@ -52,18 +52,6 @@ public class ImagePicker {
         requestCodes.add(SdkConstants.PermissionRequestCode.REQUEST_CROP);
     }
 
-    static String getExternalPath() {
-        return externalPath;
-    }
-
-    static String getWritablePath() {
-        return writablePath;
-    }
-
-    static void logMessage(String message) {
-        log(message);
-    }
-
     /**
      * Parses the JSON action, replacing any earlier pending action, and starts the album or camera
      * flow. Returns false for an unrecognised action or for a device without any camera. When the
@@ -126,9 +114,6 @@ public class ImagePicker {
             throwable.printStackTrace();
         }
         log("cropPhoto调裁剪结束");
-    }
-    static void callbackAvatar(String avatarImagePath) {
-        onAvatarCrop(avatarImagePath);
     }
     /**
      * Missing keys keep the defaults: action 0 matches neither flow and eventName stays null. A
@@ -249,7 +234,7 @@ public class ImagePicker {
      * avatar callback.
      */
     private static boolean needsCrop(){
-        return pendingAction != null && pendingAction.crop == 1 && Build.VERSION.SDK_INT < 30;
+        return pendingAction != null && pendingAction.crop == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.R;
     }
     private static void log(String msg){
         Logger.info(logTag+msg);
@@ -324,7 +309,7 @@ public class ImagePicker {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriProvider.getUriForFile(activity, f));
                     activity.startActivityForResult(intent, REQUEST_CAMERA.getCode());
                 } catch (Throwable t) {
-                    logMessage("openCamera调相机失败"+t);
+                    log("openCamera调相机失败"+t);
                     t.printStackTrace();
                 }
             }
@@ -402,7 +387,7 @@ public class ImagePicker {
                     @Override
                     public void run() {
                         if(f.exists()){
-                            callbackAvatar(f.getAbsolutePath());
+                            onAvatarCrop(f.getAbsolutePath());
                         }
                     }
                 },1500);
@@ -437,7 +422,7 @@ public class ImagePicker {
                     @Override
                     public void run() {
                         if(f.exists()){
-                            callbackAvatar(f.getAbsolutePath());
+                            onAvatarCrop(f.getAbsolutePath());
                         }
                     }
                 },1500);
@@ -456,7 +441,7 @@ public class ImagePicker {
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    callbackAvatar(destFile.getAbsolutePath());
+                    onAvatarCrop(destFile.getAbsolutePath());
                 }
             },1500);
         }
