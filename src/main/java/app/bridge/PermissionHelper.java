@@ -1,6 +1,7 @@
 package app.bridge;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -27,7 +28,7 @@ public class PermissionHelper {
      * Maps each request code to the permissions still to ask for. It is a HashMap, so the next
      * code taken has no fixed order.
      */
-    private final Map pendingRequests = new HashMap();
+    private final Map<Integer, String[]> pendingRequests = new HashMap<>();
 
     private PermissionHelper() {
     }
@@ -56,13 +57,9 @@ public class PermissionHelper {
         Set<String> unGrantedList = new HashSet<>();
         // Returns an empty set below API 23, and for a null activity or null permissions.
         if (greaterThanM() && activity != null && permissions != null) {
-            String[] array = permissions;
-            int length = permissions.length;
-
-            for (int index = 0; index < length; ++index) {
-                String permission = array[index];
-                // 0 is PERMISSION_GRANTED; any other result counts as not granted.
-                if (greaterThanM() && activity.checkSelfPermission(permission) != 0) {
+            for (String permission : permissions) {
+                // Any result other than PERMISSION_GRANTED counts as not granted.
+                if (greaterThanM() && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     unGrantedList.add(permission);
                 }
             }
@@ -73,10 +70,10 @@ public class PermissionHelper {
 
     public void goNextRequest(Activity activity) {
         if (!this.pendingRequests.isEmpty()) {
-            Iterator iterator = this.pendingRequests.keySet().iterator();
+            Iterator<Integer> iterator = this.pendingRequests.keySet().iterator();
             if (iterator.hasNext()) {
-                Integer requestCode = (Integer) iterator.next();
-                this.checkAndRequestPermissions(activity, requestCode.intValue(), (String[]) this.pendingRequests.get(requestCode), new String[0]);
+                Integer requestCode = iterator.next();
+                this.checkAndRequestPermissions(activity, requestCode, this.pendingRequests.get(requestCode), new String[0]);
             }
         }
 
@@ -86,17 +83,13 @@ public class PermissionHelper {
      * API 23 is where runtime permission checks begin.
      */
     public boolean greaterThanM() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public boolean hasAllPermissionsGranted(int[] grantResults) {
-        int[] array = grantResults;
-        int length = grantResults.length;
-
-        for (int index = 0; index < length; ++index) {
-            int grantResult = array[index];
-            // -1 is PERMISSION_DENIED. An empty array counts as all granted.
-            if (grantResult == -1) {
+        for (int grantResult : grantResults) {
+            // An empty array counts as all granted.
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -121,12 +114,8 @@ public class PermissionHelper {
             return false;
         } else if (permissions != null && permissions.length != 0) {
             if (this.greaterThanM()) {
-                String[] array = permissions;
-                int length = permissions.length;
-
-                for (int index = 0; index < length; ++index) {
-                    String permission = array[index];
-                    if (this.greaterThanM() && -1 == activity.checkSelfPermission(permission)) {
+                for (String permission : permissions) {
+                    if (this.greaterThanM() && PackageManager.PERMISSION_DENIED == activity.checkSelfPermission(permission)) {
                         return false;
                     }
                 }
@@ -146,7 +135,7 @@ public class PermissionHelper {
         if (!this.greaterThanM()) {
             return true;
         } else {
-            Set unGrantedList = new HashSet(this.getUnGrantedPermissions(activity, permission));
+            Set<String> unGrantedList = new HashSet<>(this.getUnGrantedPermissions(activity, permission));
             boolean isGranted = unGrantedList.isEmpty();
             unGrantedList.addAll(this.getUnGrantedPermissions(activity, optionalPermission));
             Logger.i("checkAndRequestPermissions haveGranted=" + isGranted + ",requestCode=" + requestCode + ",unGrantedList=" + unGrantedList.toString() + ",containsKey=" + this.pendingRequests.containsKey(requestCode));
@@ -157,10 +146,10 @@ public class PermissionHelper {
                     this.pendingRequests.remove(requestCode);
                     this.goNextRequest(activity);
                 } else {
-                    ActivityCompat.requestPermissions(activity, (String[]) unGrantedList.toArray(new String[0]), requestCode);
+                    ActivityCompat.requestPermissions(activity, unGrantedList.toArray(new String[0]), requestCode);
                 }
             } else if (!isGranted) {
-                String[] permissions = (String[]) unGrantedList.toArray(new String[0]);
+                String[] permissions = unGrantedList.toArray(new String[0]);
                 this.pendingRequests.put(requestCode, permissions);
                 // The dialog opens only when this is the sole queued entry. Otherwise it waits for
                 // goNextRequest.

@@ -32,7 +32,7 @@ public class UuidUtils {
     public static String getAndroID() {
         String androID = null;
         // Read only on API 29 and above. Earlier versions and null results give "".
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             androID = Settings.System.getString(SdkManager.getInstance().getActivity().getContentResolver(), Settings.System.ANDROID_ID);
             Logger.i("androID=" + androID);
         }
