@@ -130,10 +130,10 @@ public class PermissionManager {
      */
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == BOOT_PERMISSION_REQ.getCode()) {
-            Set<String> uploadSet = PermissionHelper.getInstance().getUnGrantedPermissions(activity, SdkConstants.PHONE_PERMISSIONS);
-            String[] uploadPermissions = uploadSet.toArray(new String[uploadSet.size()]);
-            if (shouldShowRequestPermissionRationale(uploadPermissions, activity)) {
-                permissionHelper.checkAndRequestPermissions(activity, BOOT_PERMISSION_REQ.getCode(), uploadPermissions);
+            Set<String> deniedSet = PermissionHelper.getInstance().getUnGrantedPermissions(activity, SdkConstants.PHONE_PERMISSIONS);
+            String[] deniedPermissions = deniedSet.toArray(new String[deniedSet.size()]);
+            if (shouldShowRequestPermissionRationale(deniedPermissions, activity)) {
+                permissionHelper.checkAndRequestPermissions(activity, BOOT_PERMISSION_REQ.getCode(), deniedPermissions);
             } else {
                 jumpPermissionPage(activity);
             }
@@ -146,7 +146,7 @@ public class PermissionManager {
      * The first call returns true without checking. Before any request has been made the system
      * reports no rationale, and that would wrongly send the user straight to settings.
      */
-    public boolean shouldShowRequestPermissionRationale(String[] ss, Activity activity) {
+    public boolean shouldShowRequestPermissionRationale(String[] permissions, Activity activity) {
         Logger.i(logTag + "shouldShowRequestPermissionRationale this.isFirst=" + this.firstRequest);
 
         if (firstRequest) {
@@ -158,12 +158,12 @@ public class PermissionManager {
         // Below M every permission counts as false, so any non-empty list leads to the settings
         // page.
         boolean ret = true;
-        for (String s : ss) {
+        for (String permission : permissions) {
             ret = false;
             if (permissionHelper.greaterThanM()) {
-                ret = activity.shouldShowRequestPermissionRationale(s);
+                ret = activity.shouldShowRequestPermissionRationale(permission);
             }
-            Logger.i(logTag + "shouldShowRequestPermissionRationale s=" + s + ",ret=" + ret);
+            Logger.i(logTag + "shouldShowRequestPermissionRationale s=" + permission + ",ret=" + ret);
             if (!ret) {
                 break;
             }
@@ -211,9 +211,7 @@ public class PermissionManager {
         builder.setCancelable(false);
         builder.setTitle("权限请求");
 
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("为保证正常体验，需要授权“读取通话状态和移动网络信息”（授权后才能登录）");
-        builder.setMessage(builder2.toString());
+        builder.setMessage("为保证正常体验，需要授权“读取通话状态和移动网络信息”（授权后才能登录）");
 
         builder.setPositiveButton("去开启", new DialogInterface.OnClickListener() {
             @Override

@@ -212,11 +212,11 @@ public abstract class SdkLifecycleDefaults {
      * be null.
      */
     public static Activity getCurrentActivity(SdkPlugin adapter) {
-        Activity temp = SdkManager.getInstance().getActivity();
-        if (temp == null) {
-            temp = SdkManager.getInstance().getCurrentActivity();
+        Activity activity = SdkManager.getInstance().getActivity();
+        if (activity == null) {
+            activity = SdkManager.getInstance().getCurrentActivity();
         }
-        return temp;
+        return activity;
     }
 
     public static void onLoginSuccess(SdkPlugin adapter, SdkInfo sdk) {
