@@ -219,7 +219,7 @@ public final class SdkManager {
                 baseGameInfo.setUserId(jsonObject.getLong("userId"));
             }
             if(jsonObject.has("nickname")){
-                baseGameInfo.setNickname(jsonObject.getString("nickname"));
+                baseGameInfo.setNickName(jsonObject.getString("nickname"));
             }
             if(jsonObject.has("op")){
                 baseGameInfo.setOp(jsonObject.getInt("op"));

@@ -6,7 +6,7 @@ package sdk.model;
  */
 public class SdkInfo {
     private long userId;
-    private String nickname;
+    private String nickName;
     private String gameName;
     private int sp;
     private String gameVersion;
@@ -18,7 +18,7 @@ public class SdkInfo {
     private int op;
 
     /**
-     * Only channel and gameVersion get defaults; nickname and gameName stay null and the numeric
+     * Only channel and gameVersion get defaults; nickName and gameName stay null and the numeric
      * fields zero until they are set.
      */
     public SdkInfo() {
@@ -26,8 +26,8 @@ public class SdkInfo {
         this.gameVersion = "1.0.0.0";
     }
 
-    public String getNickname() {
-        return this.nickname;
+    public String getNickName() {
+        return this.nickName;
     }
 
     public long getUserId() {
@@ -58,8 +58,8 @@ public class SdkInfo {
         this.loggedIn = loggedIn;
     }
 
-    public void setNickname(final String nickname) {
-        this.nickname = nickname;
+    public void setNickName(final String nickName) {
+        this.nickName = nickName;
     }
 
     public void setOp(final int op) {

@@ -88,7 +88,7 @@ public class SdkJobsTest extends AppTestBase {
         call("loginGameSuccess", "{\"userId\":12,\"nickname\":\"Ann\"}");
         SdkInfo info = GameInfoHolder.getInstance().getBaseGameInfo();
         assertEquals(12, info.getUserId());
-        assertEquals("Ann", info.getNickname());
+        assertEquals("Ann", info.getNickName());
         assertTrue(info.isLoggedIn());
         assertEquals(1, log("SboranSDKAdapter...onLoginSuccess").size());
         assertEquals(1, log("TouTiaoAdAdapter...onLoginSuccess").size());

@@ -149,16 +149,16 @@ public abstract class BaseSDKAdapter implements SdkPlugin {
     }
 
     /**
-     * Returns the nickname from the held game info. When there is no info or the nickname is
+     * Returns the nick name from the held game info. When there is no info or the nick name is
      * empty, it returns the user id as text. For example, it gives "0" when no game info is held
      * at all.
      */
     public final String getNickName() {
         SdkInfo baseGameInfo = GameInfoHolder.getInstance().getBaseGameInfo();
-        if (baseGameInfo == null || TextUtils.isEmpty(baseGameInfo.getNickname())) {
+        if (baseGameInfo == null || TextUtils.isEmpty(baseGameInfo.getNickName())) {
             return "" + getUserId();
         }
-        return baseGameInfo.getNickname();
+        return baseGameInfo.getNickName();
     }
 
     @Override
